@@ -106,7 +106,7 @@ public class SearchPresenter extends BasePresenter<SearchResultContract.View2> i
     public void handleMessage(Message msg) {
       if (view != null) {
         if (msg.what == 1) view.showResults(bookList);
-        if (msg.what == 2) view.showError();
+        if (msg.what == 2) view.showLoadError();
         if (msg.what == 3) view.showEmptyResult();
       }
     }

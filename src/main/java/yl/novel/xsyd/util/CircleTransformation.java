@@ -52,7 +52,7 @@ public class CircleTransformation extends BitmapTransformation {
         // gives 198, cropped at offsets 1 and 51.
         int size = (int) (((float) Math.min(source.getWidth(), source.getHeight())) - (this.borderWidth / 2.0f));
         Bitmap squared = Bitmap.createBitmap(source, (source.getWidth() - size) / 2, (source.getHeight() - size) / 2, size, size);
-        Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }

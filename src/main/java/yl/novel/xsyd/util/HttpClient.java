@@ -1,9 +1,9 @@
 package yl.novel.xsyd.util;
 
-import c.ab;
-import c.ac;
-import c.ad;
-import c.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,19 +19,19 @@ import java.util.concurrent.TimeUnit;
  */
 public class HttpClient {
     private static HttpClient instance = null;
-    private y client;
-    private c.e call;
+    private OkHttpClient client;
+    private okhttp3.Call call;
     public static final int connectTimeout = 5;
     public static final int writeTimeout = 5;
     public static final int readTimeout = 5;
 
     public HttpClient() {
-        this.client = (new y.a_2()).b(5L, TimeUnit.SECONDS).c(5L, TimeUnit.SECONDS).a(5L, TimeUnit.SECONDS).b(new c.v() {
+        this.client = (new OkHttpClient.Builder()).readTimeout(5L, TimeUnit.SECONDS).writeTimeout(5L, TimeUnit.SECONDS).connectTimeout(5L, TimeUnit.SECONDS).addNetworkInterceptor(new okhttp3.Interceptor() {
             @Override
-            public ad intercept(c.v.a_2 chain) throws IOException {
-                return chain.a(chain.a());
+            public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+                return chain.proceed(chain.request());
             }
-        }).c();
+        }).build();
     }
 
     public static HttpClient getInstance() {
@@ -46,41 +46,41 @@ public class HttpClient {
         return instance;
     }
 
-    public c.e newCall(String url) {
-        ab request = (new ab.a_2()).a(url).a().d();
-        return this.client.a(request);
+    public okhttp3.Call newCall(String url) {
+        Request request = (new Request.Builder()).url(url).get().build();
+        return this.client.newCall(request);
     }
 
     public void cancelAll() {
-        this.client.u().d();
+        this.client.dispatcher().cancelAll();
     }
 
-    public void get(String url, c.f callback) {
-        ab request = (new ab.a_2()).a(url).d();
+    public void get(String url, okhttp3.Callback callback) {
+        Request request = (new Request.Builder()).url(url).build();
         // call holds only the latest request. Each get, post, upload or download overwrites it.
-        this.call = this.client.a(request);
-        this.call.a(callback);
+        this.call = this.client.newCall(request);
+        this.call.enqueue(callback);
     }
 
-    public void post(String url, Map<String, String> map, c.f callback) {
-        c.r.a_2 formBuilder = new c.r.a_2();
+    public void post(String url, Map<String, String> map, okhttp3.Callback callback) {
+        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
 
         // map must not be null. Fields are added in the map's iteration order.
         for (String key : map.keySet()) {
-            formBuilder.a(key, map.get(key));
+            formBuilder.add(key, map.get(key));
         }
 
-        ab request = (new ab.a_2()).a(url).a(formBuilder.a()).d();
-        this.call = this.client.a(request);
-        this.call.a(callback);
+        Request request = (new Request.Builder()).url(url).post(formBuilder.build()).build();
+        this.call = this.client.newCall(request);
+        this.call.enqueue(callback);
     }
 
-    public void uploadImage(String url, String imgPath, String fileKey, c.f callback) {
-        c.w MEDIA_TYPE = c.w.a(getMimeType(imgPath));
-        c.x.a_2 multipartBuilder = (new c.x.a_2()).a(c.x.e).a(MEDIA_TYPE.a(), fileKey, ac.create(MEDIA_TYPE, new File(imgPath)));
-        ab request = (new ab.a_2()).a("Authorization", "Client-ID YOUR_CLIENT_ID").a(url).a(multipartBuilder.a()).d();
-        this.call = this.client.a(request);
-        this.call.a(callback);
+    public void uploadImage(String url, String imgPath, String fileKey, okhttp3.Callback callback) {
+        okhttp3.MediaType MEDIA_TYPE = okhttp3.MediaType.parse(getMimeType(imgPath));
+        okhttp3.MultipartBody.Builder multipartBuilder = (new okhttp3.MultipartBody.Builder()).setType(okhttp3.MultipartBody.FORM).addFormDataPart(MEDIA_TYPE.type(), fileKey, RequestBody.create(MEDIA_TYPE, new File(imgPath)));
+        Request request = (new Request.Builder()).header("Authorization", "Client-ID YOUR_CLIENT_ID").url(url).post(multipartBuilder.build()).build();
+        this.call = this.client.newCall(request);
+        this.call.enqueue(callback);
     }
 
     /**
@@ -102,21 +102,21 @@ public class HttpClient {
      * must already exist. Failures are printed or ignored, and the caller is never told.
      */
     public void downloadFile(String url, final String desFileDir, final String desFileName) {
-        ab request = (new ab.a_2()).a(url).d();
-        this.call = this.client.a(request);
-        this.call.a(new c.f() {
+        Request request = (new Request.Builder()).url(url).build();
+        this.call = this.client.newCall(request);
+        this.call.enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(c.e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(c.e call, ad response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 InputStream inputStream = null;
                 byte[] buf = new byte[2048];
                 FileOutputStream fos = null;
 
                 try {
-                    inputStream = response.h().byteStream();
+                    inputStream = response.body().byteStream();
                     File file = new File(desFileDir, desFileName);
                     fos = new FileOutputStream(file);
 

@@ -118,7 +118,7 @@ public class Logger {
     }
 
     private static void log(String tag, String msg, Throwable exception, char level) {
-        if (tag != null && msg != null && exception != null && enabled.booleanValue()) {
+        if (tag != null && msg != null && enabled.booleanValue()) {
             // A logLevel of 'v' admits every level.
             if ('e' == level && ('e' == logLevel || 'v' == logLevel)) {
                 Log.e(tag, withCaller(msg), exception);
@@ -150,7 +150,7 @@ public class Logger {
         if (elements != null) {
             // first frame that is neither native, the thread itself nor the logging utility
             for (StackTraceElement elem : elements) {
-                if (!elem.isNativeMethod() && !elem.getClassName().equals(Thread.class.getName()) && !elem.getFileName().equals("LogUtils.java")) {
+                if (!elem.isNativeMethod() && !elem.getClassName().equals(Thread.class.getName()) && !elem.getFileName().equals("Logger.java")) {
                     method = "[" + Thread.currentThread().getName() + "(" + Thread.currentThread().getId() + "): " + elem.getFileName() + ":" + elem.getLineNumber() + "]";
                     break;
                 }

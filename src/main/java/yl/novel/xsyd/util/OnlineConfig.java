@@ -2,7 +2,7 @@ package yl.novel.xsyd.util;
 
 import android.util.Log;
 
-import c.ad;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -46,14 +46,14 @@ public class OnlineConfig {
      * failed fetch keeps the earlier values.
      */
     public void fetchConfig() {
-        httpClient.get("http://api.config.example/params/yl.novel.xsyd", new c.f() {
+        httpClient.get("http://api.config.example/params/yl.novel.xsyd", new okhttp3.Callback() {
             @Override
-            public void onFailure(c.e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(c.e call, ad response) throws IOException {
-                String encryptedData = response.h().string();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String encryptedData = response.body().string();
 
                 try {
                     // Any exception stops parsing. Preferences written before that point keep

@@ -1,8 +1,8 @@
 package yl.novel.xsyd.util;
 
-import a.a.ab;
-import a.a.af;
-import a.a.ak;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 
@@ -14,12 +14,12 @@ import yl.novel.xsyd.model.bean.DetailBean;
  *  RxJava工具类
  */
 public class RxUtils {
-    public static <T> ak<T> applySchedulers(af<T> upstream) {
-        return upstream.b(a.a.l.a_2.b()).a(a.a.a.b.a_2.a());
+    public static <T> SingleSource<T> applySchedulers(Single<T> upstream) {
+        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static <T> ab<T> applyObservableSchedulers(a.a.x<T> upstream) {
-        return upstream.subscribeOn(a.a.l.a_2.b()).observeOn(a.a.a.b.a_2.a());
+    public static <T> ObservableSource<T> applyObservableSchedulers(io.reactivex.Observable<T> upstream) {
+        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public static <T, R> Pair<T, R> newPair(T first, R second) {
@@ -30,10 +30,10 @@ public class RxUtils {
      * The comment flow fills the short-comment slot and the hot-comment flow fills the
      * long-comment slot of DetailBean.
      */
-    public static <T> af<DetailBean<T>> zipDetail(af<T> bookDetailFlow, af<List<CommentBean>> bookCommentFlow, af<List<CommentBean>> bookHotCommentsFlow) {
-        return af.a(bookDetailFlow, bookCommentFlow, bookHotCommentsFlow, new a.a.f.i<T, List<CommentBean>, List<CommentBean>, DetailBean<T>>() {
+    public static <T> Single<DetailBean<T>> zipDetail(Single<T> bookDetailFlow, Single<List<CommentBean>> bookCommentFlow, Single<List<CommentBean>> bookHotCommentsFlow) {
+        return Single.zip(bookDetailFlow, bookCommentFlow, bookHotCommentsFlow, new io.reactivex.functions.Function3<T, List<CommentBean>, List<CommentBean>, DetailBean<T>>() {
             @Override
-            public DetailBean<T> a(T bookDetail, List<CommentBean> shortCommentBean, List<CommentBean> longCommentBean) throws Exception {
+            public DetailBean<T> apply(T bookDetail, List<CommentBean> shortCommentBean, List<CommentBean> longCommentBean) throws Exception {
                 return new DetailBean(bookDetail, shortCommentBean, longCommentBean);
             }
         });

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.n;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import zsjh.advertising.system.interfaces.AdBannerListener;
 import zsjh.advertising.system.model.AdInfoBean;
@@ -51,12 +51,12 @@ public class AdBannerManager extends AdManager {
         }
 
         mBannerAd = super.mBannerAdList.get(index);
-        l.c(context.getApplicationContext())
-                .a(mBannerAd.getAdImgPath())
-                .e()
-                .b(new n<View, b_2>(mBannerLayout) {
+        Glide.with(context.getApplicationContext())
+                .load(mBannerAd.getAdImgPath())
+                .fitCenter()
+                .into(new ViewTarget<View, GlideDrawable>(mBannerLayout) {
                     @Override
-                    public void onResourceReady(b_2 resource, c_2<? super b_2> glideAnimation) {
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         view.setBackground(resource.getCurrent());
                         report(2,mBannerAd.getAdId());
                         mBannerListener.onAdDisplay();//返回给用户

@@ -11,9 +11,9 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import c.ad;
-import c.e;
-import c.f;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -82,17 +82,17 @@ public abstract class AdManager {
     }
 
     protected void init() {
-        netUtils.doGet("http://api.adserver.example/zsjh/getAndroidAdSystemAppAd?packageName=" + packageName, new f() {
+        netUtils.doGet("http://api.adserver.example/zsjh/getAndroidAdSystemAppAd?packageName=" + packageName, new Callback() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if(mSpreadListener != null) {
                     handler.sendEmptyMessage(2);
                 }
             }
 
             @Override
-            public void onResponse(e call, ad response) throws IOException {
-                String json = response.h().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String json = response.body().string();
                 try {
                     JSONObject jsonObject = new JSONObject(EncryptionAES.Decrypt(json));
                     if(jsonObject.getString("message").equals("success")) {
@@ -163,15 +163,15 @@ public abstract class AdManager {
         }catch (Exception e) {
             e.printStackTrace();
         }
-        netUtils.doPost("http://api.adserver.example/zsjh/PushAndroidAdDownloadAndView",map,new f() {
+        netUtils.doPost("http://api.adserver.example/zsjh/PushAndroidAdDownloadAndView",map,new Callback() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(e call, ad response) throws IOException {
-                Log.e(TAG,response.h().string());
+            public void onResponse(Call call, Response response) throws IOException {
+                Log.e(TAG,response.body().string());
             }
         });
     }

@@ -5,10 +5,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.n;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import zsjh.advertising.system.activity.WebAdActivity;
 import zsjh.advertising.system.interfaces.AdSpreadListener;
@@ -95,7 +95,7 @@ public class AdSpreadManager extends AdManager {
                     mSpreadTime = 4000;
                 }
                 mSpreadAd = mSpreadAdList.get(index);
-                l.c(context.getApplicationContext()).a(mSpreadAd.getAdImgPath()).e().b(new NetworkBackground(mAdLayout));
+                Glide.with(context.getApplicationContext()).load(mSpreadAd.getAdImgPath()).fitCenter().into(new NetworkBackground(mAdLayout));
                 if (mSkipLayout != null) {
                     mSkipLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -129,13 +129,13 @@ public class AdSpreadManager extends AdManager {
         return this;
     }
 
-    class NetworkBackground extends n<View, b_2> {
+    class NetworkBackground extends ViewTarget<View, GlideDrawable> {
         public NetworkBackground(View view) {
             super(view);
         }
 
         @Override
-        public void onResourceReady(b_2 resource, c_2<? super b_2> transition) {
+        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
             view.setBackground(resource.getCurrent());
             view.setBackground(resource);
 

@@ -12,6 +12,9 @@ public interface LoginContract{
 
     void showMessage(String mess);
 
+    // the SMS code was right: go on to setting the password
+    void onRegisterSuccess();
+
   }
 
   /**

@@ -22,12 +22,10 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
-import com.umeng.socialize.utils.SocializeUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +45,8 @@ import yl.novel.xsyd.ui.base.BaseMVPActivity;
 import yl.novel.xsyd.util.NetworkUtils;
 import yl.novel.xsyd.util.OnlineConfig;
 import yl.novel.xsyd.util.Preferences;
-import yl.novel.xsyd.util.ToastUtil;
+import yl.novel.xsyd.util.ShareListener;
+import yl.novel.xsyd.util.ToastUtils;
 import yl.novel.xsyd.widget.BookStoreSwipeRefresh;
 import yl.novel.xsyd.widget.RefreshLayout;
 import yl.novel.xsyd.widget.refresh.ScrollRefreshRecyclerView;
@@ -56,7 +55,7 @@ import zsjh.advertising.system.interfaces.AdBannerListener;
 import zsjh.advertising.system.manager.AdBannerManager;
 
 /*书详情界面*/
-public class BookDetailActivity extends BaseMVPActivity implements BookDetailContract.View, AdBannerListener {
+public class BookDetailActivity extends BaseMVPActivity implements BookDetailContract.View2, AdBannerListener {
     private static final int REQUEST_CODE_READ = 1;
     private static final String EXTRA_BOOK_ID = "extra_book_id";
     public static final String RESULT_IS_COLLECTED = "result_is_collected";
@@ -165,14 +164,6 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
     //分享跳转进度框
     private AlertDialog shareProgressDialog;
 
-    /**
-     * A new presenter is created on each call through createPresenter.
-     */
-    @Override
-    protected BaseContract.BasePresenter getPresenter() {
-        return createPresenter();
-    }
-
     public static void start(Context context, String bookId) {
         Intent intent = new Intent(context, BookDetailActivity.class);
         intent.putExtra(EXTRA_BOOK_ID, bookId);
@@ -254,8 +245,8 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         //增加返回操作
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -279,11 +270,11 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
                             // Moments shares get only a title. Every other platform also gets a
                             // description.
                             if (share_media == SHARE_MEDIA.WEIXIN_CIRCLE) {
-                                new ShareAction(BookDetailActivity.this).setPlatform(share_media).setCallback(new ShareListener()).withMedia(web).share();
+                                new ShareAction(BookDetailActivity.this).setPlatform(share_media).setCallback(new ShareListener(BookDetailActivity.this)).withMedia(web).share();
 
                             } else {
                                 web.setDescription("快来下载吧~~");
-                                new ShareAction(BookDetailActivity.this).setPlatform(share_media).setCallback(new ShareListener()).withMedia(web).share();
+                                new ShareAction(BookDetailActivity.this).setPlatform(share_media).setCallback(new ShareListener(BookDetailActivity.this)).withMedia(web).share();
 
                             }
                         }
@@ -347,7 +338,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
                 startActivityForResult(new Intent(BookDetailActivity.this, ReadActivity.class)
                         .putExtra("extra_is_collected", isCollected).putExtra("extra_coll_book", collBook), REQUEST_CODE_READ);
             } else {
-                ToastUtil.show("网络连接不可用，请检查网络状态！");
+                ToastUtils.show("网络连接不可用，请检查网络状态！");
             }
         });
         // This reload listener checks the network before loading. The one installed in
@@ -363,7 +354,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
                         adBannerLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    ToastUtil.show("网络连接不可用，请检查网络状态！");
+                    ToastUtils.show("网络连接不可用，请检查网络状态！");
                 }
             }
         });
@@ -432,7 +423,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
 
     @Override
     public void showBookDetail(BookDetailBean bean) {
-        Glide.with(this).load(bean.getCover()).d(R.drawable.bg_book_cover).j(R.drawable.bg_book_cover).d().into(mIvCover);
+        Glide.with(this).load(bean.getCover()).placeholder(R.drawable.bg_book_cover).error(R.drawable.bg_book_cover).centerCrop().into(mIvCover);
         mTvTitle.setText(bean.getTitle());
         mTvAuthor.setText(bean.getAuthor());
         mTvPrice.setText(bean.getPrice());
@@ -445,7 +436,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
         mTvBrief.setText(bean.getLongIntro());
 
         //设置是否加入书架
-        collBook = CollBookManager.getInstance().getCollBook(bean.get_id());
+        collBook = CollBookManager.getInstance().findCollBook(bean.get_id());
         // An existing bookshelf record is preferred over the server bean, so read and delete act
         // on the stored entry.
         if (collBook != null) {
@@ -491,7 +482,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
     }
 
     @Override
-    public void showError() {
+    public void showDetailError() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -624,45 +615,5 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
     @Override
     public void onAdFailed(String s) {
         Log.d("111", "banner:" + s);
-    }
-
-    /**
-     * 自定义分享的回调方法
-     */
-    class ShareListener implements UMShareListener {
-        /**
-         * Each listener replaces the activity-wide dialog, so onResume always dismisses the most
-         * recent one.
-         */
-        public ShareListener() {
-            shareProgressDialog = new ProgressDialog(getBaseContext());
-            shareProgressDialog.setMessage("请稍后，跳转中");
-        }
-
-        @Override
-        public void onStart(SHARE_MEDIA share_media) {
-            // The dialog is shown through the share library's helper rather than by calling show()
-            // directly.
-            SocializeUtils.safeShowDialog(shareProgressDialog);
-        }
-
-        @Override
-        public void onResult(SHARE_MEDIA share_media) {
-            Toast.makeText(getBaseContext(), "分享成功", Toast.LENGTH_LONG).show();
-            shareProgressDialog.dismiss();
-        }
-
-        @Override
-        public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            // The error message is appended straight to the toast text.
-            Toast.makeText(getBaseContext(), "分享失败" + throwable.getMessage(), Toast.LENGTH_LONG).show();
-            shareProgressDialog.dismiss();
-        }
-
-        @Override
-        public void onCancel(SHARE_MEDIA share_media) {
-            Toast.makeText(getBaseContext(), "分享取消", Toast.LENGTH_LONG).show();
-            shareProgressDialog.dismiss();
-        }
     }
 }

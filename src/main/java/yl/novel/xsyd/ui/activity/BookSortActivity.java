@@ -113,12 +113,12 @@ public class BookSortActivity extends
 	}
 
 	@Override
-	public void stopRefresh() {
+	public void showLoadError() {
 		mRefreshLayout.showError();
 	}
 
 	@Override
-	public void onNoMoreData() {
+	public void showEmptyState() {
 
 	}
 
@@ -187,7 +187,7 @@ public class BookSortActivity extends
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		com.bumptech.glide.l.b(this).k();
+		com.bumptech.glide.Glide.get(this).clearMemory();
 		System.gc();
 	}
 }

@@ -1,6 +1,8 @@
 package yl.novel.xsyd.ui.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -28,7 +30,7 @@ import org.json.JSONObject;
 
 import yl.novel.xsyd.R;
 import yl.novel.xsyd.ui.base.BaseActivity;
-import yl.novel.xsyd.util.EncryptUtils;
+import yl.novel.xsyd.util.CryptoUtil;
 import yl.novel.xsyd.util.Preferences;
 
 /**
@@ -114,11 +116,11 @@ public class CompleteRegisterActivity extends BaseActivity {
 					String userId = null;
 					String appver = null;
 					try {
-						pwd = EncryptUtils.encrypt(pwdOne);
-						sign = EncryptUtils.encrypt(timeStamp + "");
-						packageId = EncryptUtils.encrypt("yl.novel.xsyd");
-						userId = EncryptUtils.encrypt("" + Preferences.getInstance().getInt("userid", 0));
-						appver = EncryptUtils.encrypt("1.3.2");
+						pwd = CryptoUtil.encrypt(pwdOne);
+						sign = CryptoUtil.encrypt(timeStamp + "");
+						packageId = CryptoUtil.encrypt("yl.novel.xsyd");
+						userId = CryptoUtil.encrypt("" + Preferences.getInstance().getInt("userid", 0));
+						appver = CryptoUtil.encrypt("1.3.2");
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -154,7 +156,7 @@ public class CompleteRegisterActivity extends BaseActivity {
 						public void onResponse(Call arg0, Response arg1) throws IOException {
 							String result = arg1.body().string();
 							try {
-								JSONObject jsonObject = new JSONObject(EncryptUtils.decrypt(result));
+								JSONObject jsonObject = new JSONObject(CryptoUtil.decrypt(result));
 								resultCode = jsonObject.optInt("code");
 								resultMessage = jsonObject.optString("message");
 								if (resultCode == 200) {
@@ -241,4 +243,41 @@ public class CompleteRegisterActivity extends BaseActivity {
 			}
 		};
 	};
+
+	/**
+	 * Back: registering with a password typed in asks before leaving; the dialog's buttons go to
+	 * onConfirmClick and onCancelClick.
+	 */
+	static class BackClickListener implements View.OnClickListener {
+		private final CompleteRegisterActivity activity;
+
+		BackClickListener(CompleteRegisterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if(CompleteRegisterActivity.actionType.equals("1")){
+				if(activity.pwdOneET.getText().toString().equals("")){
+					activity.finish();
+				}else{
+					new AlertDialog.Builder(activity)
+							.setMessage("是否退出注册")
+							.setPositiveButton("是", CompleteRegisterDialogListener.create(this))
+							.setNegativeButton("否", CompleteRegisterNoopListener.getInstance())
+							.create()
+							.show();
+				}
+			}else{
+				activity.finish();
+			}
+		}
+
+		static void onConfirmClick(BackClickListener owner, DialogInterface dialog, int which) {
+			owner.activity.finish();
+		}
+
+		static void onCancelClick(DialogInterface dialog, int which) {
+		}
+	}
 }

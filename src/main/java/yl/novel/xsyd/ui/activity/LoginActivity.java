@@ -31,7 +31,7 @@ import yl.novel.xsyd.util.Preferences;
  * Login screen. Credential actions go through the presenter. The screen finishes on onSuccess, or
  * on resume once "isLogin" is set.
  */
-public class LoginActivity extends BaseMVPActivity implements InputContract.View {
+public class LoginActivity extends BaseMVPActivity implements InputContract.View2 {
 
     @BindView(R.id.login_toregist_img)
     ImageView recommendToRegist;
@@ -106,11 +106,6 @@ public class LoginActivity extends BaseMVPActivity implements InputContract.View
 
 
     @Override
-    protected BaseContract.BasePresenter createPresenter2() {
-        return createPresenter();
-    }
-
-    @Override
     protected int getLayoutId() {
         return R.layout.activity_login;
     }
@@ -123,7 +118,7 @@ public class LoginActivity extends BaseMVPActivity implements InputContract.View
     protected void initData() {
         super.initData();
         errorLL.setVisibility(View.GONE);
-        ((InputContract.Presenter) presenter).sendCode();
+        ((InputContract.Presenter) mPresenter).sendCode();
 
         usernameIconFocus = new TypedValue();
         usernameIconUnfocus = new TypedValue();
@@ -169,7 +164,7 @@ public class LoginActivity extends BaseMVPActivity implements InputContract.View
     protected void initListener() {
         super.initListener();
 
-        ((InputContract.Presenter) presenter).sendCode();
+        ((InputContract.Presenter) mPresenter).sendCode();
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,7 +206,7 @@ public class LoginActivity extends BaseMVPActivity implements InputContract.View
                     errorLL.setVisibility(View.VISIBLE);
                 } else {
                     errorLL.setVisibility(View.GONE);
-                    ((InputContract.Presenter) presenter).changePassword(usernameET.getText().toString(), passwordET.getText().toString());
+                    ((InputContract.Presenter) mPresenter).changePassword(usernameET.getText().toString(), passwordET.getText().toString());
                 }
             }
         });
@@ -299,17 +294,18 @@ public class LoginActivity extends BaseMVPActivity implements InputContract.View
         // message, even null or empty.
         if(message!=null&&!message.equals("")){
             coupon = message;
+            couponTv.setText(coupon);
         }
         prefsHelper.putString("getCoupon",message);
     }
 
     @Override
-    public void onLoginStart() {
+    public void onLoadStart() {
 
     }
 
     @Override
-    public void onLoginEnd() {
+    public void onLoadFinish() {
 
     }
 

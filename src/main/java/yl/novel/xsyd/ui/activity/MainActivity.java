@@ -42,6 +42,7 @@ public class MainActivity extends BaseTabActivity {
         prefs = Preferences.getInstance();
         alertConfig = OnlineConfig.getInstance();
         alertConfig.fetchConfig();
+        showAlertIfNeeded();
     }
 
     private void showAlertIfNeeded() {
@@ -62,7 +63,7 @@ public class MainActivity extends BaseTabActivity {
                                 startActivity(intent);
                             }
                         } else {
-                            if (alertConfig.getPopupFirstPart().equals(prefs.getString("AlertText"))) {
+                            if (!alertConfig.getPopupFirstPart().equals(prefs.getString("AlertText"))) {
                                 Intent intent = new Intent(MainActivity.this, WidgetAlertActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                                 Bundle mB = new Bundle();
@@ -87,19 +88,25 @@ public class MainActivity extends BaseTabActivity {
         addDisposable(RxBus.getInstance()
                 .observe(DayNightBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(bean -> {
-                    if (bean.isOpen()) {
-                        prefs.putBoolean("shared_night_mode", true);
-                    } else {
-                        prefs.putBoolean("shared_night_mode", false);
-                    }
-                    restartActivity();
-                }));
+                .subscribe(MainDayNightConsumer.create(this)));
         // Messages are observed on the main thread so ToastUtils runs on the UI thread.
         addDisposable(RxBus.getInstance()
                 .observe(StringEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(event -> ToastUtils.show(event.message)));
+                .subscribe(MainErrorConsumer.getInstance()));
+    }
+
+    static void onDayNightChanged(MainActivity activity, DayNightBean bean) {
+        if (bean.isOpen()) {
+            activity.prefs.putBoolean("shared_night_mode", true);
+        } else {
+            activity.prefs.putBoolean("shared_night_mode", false);
+        }
+        activity.restartActivity();
+    }
+
+    static void onStringEvent(StringEvent event) {
+        ToastUtils.show(event.message);
     }
 
     /**

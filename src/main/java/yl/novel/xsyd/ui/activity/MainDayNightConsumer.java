@@ -1,6 +1,6 @@
 package yl.novel.xsyd.ui.activity;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import yl.novel.xsyd.model.bean.DayNightBean;
 
@@ -8,7 +8,7 @@ import yl.novel.xsyd.model.bean.DayNightBean;
  * Casts each value to DayNightBean and passes it to MainActivity.onDayNightChanged; any other type
  * fails the cast.
  */
-final class MainDayNightConsumer implements g {
+final class MainDayNightConsumer implements Consumer {
   private final MainActivity activity;
 
   private MainDayNightConsumer(MainActivity activity) {
@@ -16,11 +16,11 @@ final class MainDayNightConsumer implements g {
   }
 
   @Override
-  public void a(Object bean) throws Exception {
+  public void accept(Object bean) throws Exception {
     MainActivity.onDayNightChanged(activity, (DayNightBean) bean);
   }
 
-  public static g create(MainActivity activity) {
+  public static Consumer create(MainActivity activity) {
     return new MainDayNightConsumer(activity);
   }
 }

@@ -1,10 +1,10 @@
 package yl.novel.xsyd.ui.activity;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import yl.novel.xsyd.event.StringEvent;
 
-final class MainErrorConsumer implements g {
+final class MainErrorConsumer implements Consumer {
   /**
    * Holds no state, so one shared instance is used; each value must be a StringEvent.
    */
@@ -14,11 +14,11 @@ final class MainErrorConsumer implements g {
   }
 
   @Override
-  public void a(Object event) throws Exception {
+  public void accept(Object event) throws Exception {
     MainActivity.onStringEvent((StringEvent) event);
   }
 
-  public static g getInstance() {
+  public static Consumer getInstance() {
     return INSTANCE;
   }
 }

@@ -66,7 +66,7 @@ import yl.novel.xsyd.util.DisplayUtils;
 import yl.novel.xsyd.util.ImmersiveUtil;
 import yl.novel.xsyd.util.NetworkUtils;
 import yl.novel.xsyd.util.Preferences;
-import yl.novel.xsyd.util.ToastUtil;
+import yl.novel.xsyd.util.ToastUtils;
 import yl.novel.xsyd.widget.page.ChapterItem;
 import yl.novel.xsyd.widget.page.PageLoader;
 import yl.novel.xsyd.widget.page.PageView;
@@ -419,8 +419,8 @@ public class ReadActivity extends BaseMVPActivity implements
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         mBackBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -464,7 +464,7 @@ public class ReadActivity extends BaseMVPActivity implements
                     currentChapterIndex = currentPos;
                     firstLoad = false;
                 }
-                ((ChapterContract.Presenter) presenter).savePages(bookId, chapters);
+                ((ChapterContract.Presenter) mPresenter).savePages(bookId, chapters);
                 loadFail.setVisibility(View.GONE);
                 // 定位到当前章节
                 mLvCategory.post(() -> mLvCategory.setSelection(pageLoader.getChapterPos()));
@@ -575,10 +575,10 @@ public class ReadActivity extends BaseMVPActivity implements
 
                         if (NetworkUtils.isNetworkAvailable()) {
 
-                            ((ChapterContract.Presenter) presenter).savePages(bookId, chapterList);
+                            ((ChapterContract.Presenter) mPresenter).savePages(bookId, chapterList);
                             return true;
                         } else {
-                            ToastUtil.show("网络连接不可用，请先检查网络！");
+                            ToastUtils.show("网络连接不可用，请先检查网络！");
                             return false;
                         }
 
@@ -601,10 +601,10 @@ public class ReadActivity extends BaseMVPActivity implements
                     if ((pageLoader.getStatus() == 1 || pageLoader.getStatus() == 3)) {
                         if (NetworkUtils.isNetworkAvailable()) {
 
-                            ((ChapterContract.Presenter) presenter).savePages(bookId, chapterList);
+                            ((ChapterContract.Presenter) mPresenter).savePages(bookId, chapterList);
                             return true;
                         } else {
-                            ToastUtil.show("网络连接不可用，请先检查网络！");
+                            ToastUtils.show("网络连接不可用，请先检查网络！");
                             return false;
                         }
                     } else {
@@ -693,10 +693,10 @@ public class ReadActivity extends BaseMVPActivity implements
                 // A reload is sent only when no chapter is open.
                 if (!pageLoader.isChapterOpen()) {
                     loadFail.setVisibility(View.GONE);
-                    ((ChapterContract.Presenter) presenter).savePages(bookId, chapterList);
+                    ((ChapterContract.Presenter) mPresenter).savePages(bookId, chapterList);
                 }
             } else {
-                ToastUtil.show("网络连接不可用，请先检查网络！");
+                ToastUtils.show("网络连接不可用，请先检查网络！");
             }
         });
     }
@@ -830,9 +830,9 @@ public class ReadActivity extends BaseMVPActivity implements
 
         } else {
             if (isCollected) {
-                ((ChapterContract.Presenter) presenter).loadChapters(bookId);
+                ((ChapterContract.Presenter) mPresenter).loadChapters(bookId);
                 // 从数据库获取数据
-                addSubscription(CollBookManager.getInstance()
+                addDisposable(CollBookManager.getInstance()
                         .findById(bookId)
                         .compose(upstream -> upstream.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()))
@@ -840,14 +840,14 @@ public class ReadActivity extends BaseMVPActivity implements
                             // loadChapters was already requested above, so an empty database
                             // result issues a second request.
                             if (beans.size() == 0) {
-                                ((ChapterContract.Presenter) presenter).loadChapters(bookId);
+                                ((ChapterContract.Presenter) mPresenter).loadChapters(bookId);
                             } else {
                                 collBook.setBookChapters(beans);
                                 pageLoader.openBook(collBook);
                             }
                         }));
             } else {
-                ((ChapterContract.Presenter) presenter).loadChapters(bookId);
+                ((ChapterContract.Presenter) mPresenter).loadChapters(bookId);
             }
 
         }
@@ -905,7 +905,7 @@ public class ReadActivity extends BaseMVPActivity implements
                                 prefs.putBoolean(bookId, false);
                             }
 
-                            ((ChapterContract.Presenter) presenter).loadChapterPage(bookId,
+                            ((ChapterContract.Presenter) mPresenter).loadChapterPage(bookId,
                                     currentChapterId, chapterPriceCoin, 1);
 
                         }
@@ -918,7 +918,7 @@ public class ReadActivity extends BaseMVPActivity implements
                         purchaseDialog.dismiss();
                     }
                 } else {
-                    ToastUtil.show("无法连接到服务器，请检查网络");
+                    ToastUtils.show("无法连接到服务器，请检查网络");
                 }
             }
         });
@@ -935,12 +935,12 @@ public class ReadActivity extends BaseMVPActivity implements
         purchaseDialog.setPurchaseListener(new ChaptersPurchaseDialog.PurchaseListener() {
             @Override
             public void loadPrevious() {
-                ((ChapterContract.Presenter) presenter).loadChapterContent(bookId, currentChapterId);
+                ((ChapterContract.Presenter) mPresenter).loadChapterContent(bookId, currentChapterId);
             }
 
             @Override
             public void buyChapters(int visable) {
-                ((ChapterContract.Presenter) presenter).loadChapterPage(bookId,
+                ((ChapterContract.Presenter) mPresenter).loadChapterPage(bookId,
                         currentChapterId, chapterPriceCoin, visable);
 
             }
@@ -1019,7 +1019,7 @@ public class ReadActivity extends BaseMVPActivity implements
                 if (prefs.getBoolean("isLogin", false) && prefs.getBoolean(bookId, false)) {
                     currentChapterId = categoryAdapter.getItem(currentChapterIndex)
                             .getLink();
-                    ((ChapterContract.Presenter) presenter).loadChapterPage(bookId,
+                    ((ChapterContract.Presenter) mPresenter).loadChapterPage(bookId,
                             currentChapterId, chapterPriceCoin, 0);
                 } else {
                     buyChapterLayout.setVisibility(View.VISIBLE);//显示
@@ -1030,7 +1030,7 @@ public class ReadActivity extends BaseMVPActivity implements
                     currentChapterId = categoryAdapter.getItem(currentChapterIndex)
                             .getLink();
 
-                    ((ChapterContract.Presenter) presenter).loadChapterContent(bookId, currentChapterId);
+                    ((ChapterContract.Presenter) mPresenter).loadChapterContent(bookId, currentChapterId);
                 }
 
             } else {
@@ -1311,16 +1311,16 @@ public class ReadActivity extends BaseMVPActivity implements
         // later restart does not repeat the reload.
         if (pendingLoginReturn) {
             if (!prefs.getBoolean("isLogin", false)) {
-                ToastUtil.show("取消登录");
+                ToastUtils.show("取消登录");
             }
-            ((ChapterContract.Presenter) presenter).loadChapters(bookId);
+            ((ChapterContract.Presenter) mPresenter).loadChapters(bookId);
             currentChapterId = categoryAdapter.getItem(currentChapterIndex).getLink();
             pendingLoginReturn = false;
         }
         // Refetches the chapter content after a visit to recharge, so a new balance can unlock the
         // chapter.
         if (pendingRechargeReturn) {
-            ((ChapterContract.Presenter) presenter).loadChapterContent(bookId, currentChapterId);
+            ((ChapterContract.Presenter) mPresenter).loadChapterContent(bookId, currentChapterId);
             pendingRechargeReturn = false;
         }
 
@@ -1346,8 +1346,8 @@ public class ReadActivity extends BaseMVPActivity implements
         if (fileDir.exists()) {
             fileDir.delete();
         }
-        CollBookManager.getInstance().removeCollBook(collBook);
-        CollBookManager.getInstance().deleteChapters(collBook.get_id());
+        CollBookManager.getInstance().deleteCollBook(collBook);
+        CollBookManager.getInstance().deleteBookData(collBook.get_id());
     }
 
 

@@ -2,13 +2,13 @@ package yl.novel.xsyd.ui.activity;
 
 import java.util.List;
 
-import a.a.f.b_2;
+import io.reactivex.functions.BiConsumer;
 
 /**
  * Casts the two values to List and Throwable and hands both to ReadActivity.onChaptersResult for
  * the bound activity.
  */
-final class ReadBiConsumer implements b_2 {
+final class ReadBiConsumer implements BiConsumer {
   private final ReadActivity activity;
 
   private ReadBiConsumer(ReadActivity activity) {
@@ -16,11 +16,11 @@ final class ReadBiConsumer implements b_2 {
   }
 
   @Override
-  public void a(Object chapters, Object error) throws Exception {
+  public void accept(Object chapters, Object error) throws Exception {
     ReadActivity.onChaptersResult(activity, (List) chapters, (Throwable) error);
   }
 
-  public static b_2 create(ReadActivity activity) {
+  public static BiConsumer create(ReadActivity activity) {
     return new ReadBiConsumer(activity);
   }
 }

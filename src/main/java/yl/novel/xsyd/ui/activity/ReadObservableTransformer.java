@@ -1,8 +1,8 @@
 package yl.novel.xsyd.ui.activity;
 
-import a.a.af;
-import a.a.ak;
-import a.a.al;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 import yl.novel.xsyd.util.RxUtils;
 
@@ -10,18 +10,18 @@ import yl.novel.xsyd.util.RxUtils;
  * Holds no state, so one shared instance is used; it returns whatever RxUtils.applySchedulers
  * gives for upstream.
  */
-final class ReadObservableTransformer implements al {
+final class ReadObservableTransformer implements SingleTransformer {
   private static final ReadObservableTransformer INSTANCE = new ReadObservableTransformer();
 
   private ReadObservableTransformer() {
   }
 
   @Override
-  public ak a(af upstream) {
+  public SingleSource apply(Single upstream) {
     return RxUtils.applySchedulers(upstream);
   }
 
-  public static al getInstance() {
+  public static SingleTransformer getInstance() {
     return INSTANCE;
   }
 }

@@ -27,11 +27,11 @@ public class WidgetAlertActivity_ViewBinding implements Unbinder {
   public WidgetAlertActivity_ViewBinding(WidgetAlertActivity target, View source) {
     this.target = target;
 
-    target.cancelArea = butterknife.a.e.b(source, R.id.cancel_ll, "field 'cancelArea'", LinearLayout.class);
-    target.confirmArea = butterknife.a.e.b(source, R.id.confirm_ll, "field 'confirmArea'", LinearLayout.class);
-    target.alertText = butterknife.a.e.b(source, R.id.alert_tv, "field 'alertText'", TextView.class);
-    target.cancelText = butterknife.a.e.b(source, R.id.cancel_tv, "field 'cancelText'", TextView.class);
-    target.confirmText = butterknife.a.e.b(source, R.id.confirm_tv, "field 'confirmText'", TextView.class);
+    target.cancelArea = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cancel_ll, "field 'cancelArea'", LinearLayout.class);
+    target.confirmArea = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.confirm_ll, "field 'confirmArea'", LinearLayout.class);
+    target.alertText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.alert_tv, "field 'alertText'", TextView.class);
+    target.cancelText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cancel_tv, "field 'cancelText'", TextView.class);
+    target.confirmText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.confirm_tv, "field 'confirmText'", TextView.class);
   }
 
   @Override

@@ -26,18 +26,18 @@ public class BookShelfFragment_ViewBinding implements Unbinder {
     public BookShelfFragment_ViewBinding(BookShelfFragment target, View source) {
         this.target = target;
 
-        target.checkAllBtn = Utils.b(source, R.id.bookshelf_check_all, "field 'checkAllBtn'", TextView.class);
-        target.bookShelfSetBtn = Utils.b(source, R.id.ll_bookshelf_setting, "field 'bookShelfSetBtn'", LinearLayout.class);
-        target.bookShelfSetImg = Utils.b(source, R.id.iv_bookshelf_setting, "field 'bookShelfSetImg'", ImageView.class);
-        target.bookShelfEdit = Utils.b(source, R.id.bookshelf_finish_edit, "field 'bookShelfEdit'", LinearLayout.class);
-        target.delBook = Utils.b(source, R.id.bookshelf_del_book, "field 'delBook'", RelativeLayout.class);
-        target.delText = Utils.b(source, R.id.bookshelf_del_text, "field 'delText'", TextView.class);
-        target.noticeLayout = Utils.b(source, R.id.bookshelf_notice_layout, "field 'noticeLayout'", RelativeLayout.class);
-        target.signInLayout = Utils.b(source, R.id.bookshelf_signin_layout, "field 'signInLayout'", RelativeLayout.class);
-        target.signInBtn = Utils.b(source, R.id.bookshelf_signin_btn, "field 'signInBtn'", LinearLayout.class);
-        target.noticeText = Utils.b(source, R.id.bookshelf_notice_content, "field 'noticeText'", TextView.class);
-        target.swipeRefreshLayout = Utils.b(source, R.id.bookstaore_swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.mRvContent = Utils.b(source, R.id.bookshelf_content, "field 'mRvContent'", ScrollRefreshRecyclerView.class);
+        target.checkAllBtn = Utils.findRequiredViewAsType(source, R.id.bookshelf_check_all, "field 'checkAllBtn'", TextView.class);
+        target.bookShelfSetBtn = Utils.findRequiredViewAsType(source, R.id.ll_bookshelf_setting, "field 'bookShelfSetBtn'", LinearLayout.class);
+        target.bookShelfSetImg = Utils.findRequiredViewAsType(source, R.id.iv_bookshelf_setting, "field 'bookShelfSetImg'", ImageView.class);
+        target.bookShelfEdit = Utils.findRequiredViewAsType(source, R.id.bookshelf_finish_edit, "field 'bookShelfEdit'", LinearLayout.class);
+        target.delBook = Utils.findRequiredViewAsType(source, R.id.bookshelf_del_book, "field 'delBook'", RelativeLayout.class);
+        target.delText = Utils.findRequiredViewAsType(source, R.id.bookshelf_del_text, "field 'delText'", TextView.class);
+        target.noticeLayout = Utils.findRequiredViewAsType(source, R.id.bookshelf_notice_layout, "field 'noticeLayout'", RelativeLayout.class);
+        target.signInLayout = Utils.findRequiredViewAsType(source, R.id.bookshelf_signin_layout, "field 'signInLayout'", RelativeLayout.class);
+        target.signInBtn = Utils.findRequiredViewAsType(source, R.id.bookshelf_signin_btn, "field 'signInBtn'", LinearLayout.class);
+        target.noticeText = Utils.findRequiredViewAsType(source, R.id.bookshelf_notice_content, "field 'noticeText'", TextView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.bookstaore_swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.bookshelf_content, "field 'mRvContent'", ScrollRefreshRecyclerView.class);
     }
 
     @Override

@@ -248,13 +248,13 @@ public class BookStoreFragment extends BaseMvpFragment implements View.OnClickLi
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoadError() {
         // Shows the error view, whose reload listener retries loadRankings.
         mRefreshLayout.showError();
     }
 
     @Override
-    public void onNoData() {
+    public void showEmptyState() {
 
     }
 
@@ -344,7 +344,7 @@ public class BookStoreFragment extends BaseMvpFragment implements View.OnClickLi
             for (int i = 0; i < beans.size(); i++) {
                 adTitle.setText(beans.get(i).getAdBrief());
                 // Glide.with(this) ties the image load to this fragment's lifecycle.
-                Glide.with(this).load(beans.get(i).getAdImgPath()).e().into(adImg);
+                Glide.with(this).load(beans.get(i).getAdImgPath()).fitCenter().into(adImg);
                 if(i >= 0){
                     adFeedManager.onShow(beans.get(i).getAdId());
                     // Copied into a final local so the anonymous listener reports the id of the

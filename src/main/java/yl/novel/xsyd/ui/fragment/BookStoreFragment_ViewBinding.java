@@ -23,24 +23,24 @@ public class BookStoreFragment_ViewBinding implements Unbinder {
     public BookStoreFragment_ViewBinding(BookStoreFragment target, View source) {
         this.target = target;
 
-        target.searchBar = Utils.b(source, R.id.selected_search_bar, "field 'searchBar'", LinearLayout.class);
-        target.mRefreshLayout = Utils.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
-        target.swipeRefreshLayout = Utils.b(source, R.id.bookstaore_swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.bannerLayout = Utils.b(source, R.id.bookstore_banner_layout, "field 'bannerLayout'", LinearLayout.class);
-        target.bannerView = Utils.b(source, R.id.selected_banner_view, "field 'bannerView'", RecyclerViewBannerNew.class);
-        target.femaleChannle = Utils.b(source, R.id.bookstore_female_channle, "field 'femaleChannle'", LinearLayout.class);
-        target.maleChannle = Utils.b(source, R.id.bookstore_male_channle, "field 'maleChannle'", LinearLayout.class);
-        target.freeChannle = Utils.b(source, R.id.bookstore_free_channle, "field 'freeChannle'", LinearLayout.class);
-        target.selectedChannle = Utils.b(source, R.id.bookstore_selected_channle, "field 'selectedChannle'", LinearLayout.class);
-        target.recommendPage = Utils.b(source, R.id.bookstore_recommend_page, "field 'recommendPage'", LinearLayout.class);
-        target.recommendContent = Utils.b(source, R.id.bookstore_recommend_recycle, "field 'recommendContent'", RecyclerView.class);
-        target.femaleContent = Utils.b(source, R.id.bookstore_female_recycle, "field 'femaleContent'", RecyclerView.class);
-        target.enterFemaleChannle = Utils.b(source, R.id.bookstore_enter_female_channle, "field 'enterFemaleChannle'", LinearLayout.class);
-        target.maleContent = Utils.b(source, R.id.bookstore_male_recycle, "field 'maleContent'", RecyclerView.class);
-        target.enterMaleChannle = Utils.b(source, R.id.bookstore_enter_male_channle, "field 'enterMaleChannle'", LinearLayout.class);
-        target.adLayout = Utils.b(source, R.id.bookstore_ad_layout, "field 'adLayout'", LinearLayout.class);
-        target.adTitle = Utils.b(source, R.id.bookstore_ad_title, "field 'adTitle'", TextView.class);
-        target.adImg = Utils.b(source, R.id.bookstore_ad_img, "field 'adImg'", ImageView.class);
+        target.searchBar = Utils.findRequiredViewAsType(source, R.id.selected_search_bar, "field 'searchBar'", LinearLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", RefreshLayout.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.bookstaore_swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.bannerLayout = Utils.findRequiredViewAsType(source, R.id.bookstore_banner_layout, "field 'bannerLayout'", LinearLayout.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.selected_banner_view, "field 'bannerView'", RecyclerViewBannerNew.class);
+        target.femaleChannle = Utils.findRequiredViewAsType(source, R.id.bookstore_female_channle, "field 'femaleChannle'", LinearLayout.class);
+        target.maleChannle = Utils.findRequiredViewAsType(source, R.id.bookstore_male_channle, "field 'maleChannle'", LinearLayout.class);
+        target.freeChannle = Utils.findRequiredViewAsType(source, R.id.bookstore_free_channle, "field 'freeChannle'", LinearLayout.class);
+        target.selectedChannle = Utils.findRequiredViewAsType(source, R.id.bookstore_selected_channle, "field 'selectedChannle'", LinearLayout.class);
+        target.recommendPage = Utils.findRequiredViewAsType(source, R.id.bookstore_recommend_page, "field 'recommendPage'", LinearLayout.class);
+        target.recommendContent = Utils.findRequiredViewAsType(source, R.id.bookstore_recommend_recycle, "field 'recommendContent'", RecyclerView.class);
+        target.femaleContent = Utils.findRequiredViewAsType(source, R.id.bookstore_female_recycle, "field 'femaleContent'", RecyclerView.class);
+        target.enterFemaleChannle = Utils.findRequiredViewAsType(source, R.id.bookstore_enter_female_channle, "field 'enterFemaleChannle'", LinearLayout.class);
+        target.maleContent = Utils.findRequiredViewAsType(source, R.id.bookstore_male_recycle, "field 'maleContent'", RecyclerView.class);
+        target.enterMaleChannle = Utils.findRequiredViewAsType(source, R.id.bookstore_enter_male_channle, "field 'enterMaleChannle'", LinearLayout.class);
+        target.adLayout = Utils.findRequiredViewAsType(source, R.id.bookstore_ad_layout, "field 'adLayout'", LinearLayout.class);
+        target.adTitle = Utils.findRequiredViewAsType(source, R.id.bookstore_ad_title, "field 'adTitle'", TextView.class);
+        target.adImg = Utils.findRequiredViewAsType(source, R.id.bookstore_ad_img, "field 'adImg'", ImageView.class);
     }
 
     @Override

@@ -40,7 +40,7 @@ import yl.novel.xsyd.ui.base.BaseContract;
 import yl.novel.xsyd.ui.base.BaseMvpFragment;
 import yl.novel.xsyd.util.CacheUtils;
 import yl.novel.xsyd.util.Preferences;
-import yl.novel.xsyd.util.ToastUtil;
+import yl.novel.xsyd.util.ToastUtils;
 
 /**
  * 用户界面
@@ -159,8 +159,8 @@ public class UserFragment extends BaseMvpFragment implements View.OnClickListene
      * 初始化事件
      */
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initListener() {
+        super.initListener();
         // 监听普通按钮
         signIn.setOnClickListener(this);
         instantReacherge.setOnClickListener(this);
@@ -210,7 +210,7 @@ public class UserFragment extends BaseMvpFragment implements View.OnClickListene
                     // Marks this load as manual so showUserInfo toasts on success. onResume clears
                     // the flag for its own automatic load.
                     refreshByUser = true;
-                    ((UserInfoContract.Presenter) presenter).loadUserInfo();
+                    ((UserInfoContract.Presenter) mPresenter).loadUserInfo();
                 } else {
                     Toast.makeText(getActivity(), "请先登录！", Toast.LENGTH_LONG).show();
                     // No load is started here, so neither showUserInfo nor showError will stop the
@@ -222,12 +222,7 @@ public class UserFragment extends BaseMvpFragment implements View.OnClickListene
     }
 
     @Override
-    public void onDataEmpty() {
-
-    }
-
-    @Override
-    public void onNoMoreData() {
+    public void showEmptyState() {
 
     }
 
@@ -406,7 +401,7 @@ public class UserFragment extends BaseMvpFragment implements View.OnClickListene
                     // This is an automatic load, so showUserInfo stays silent on success, while
                     // showError still toasts on failure.
                     refreshByUser = false;
-                    ((UserInfoContract.Presenter) presenter).loadUserInfo();
+                    ((UserInfoContract.Presenter) mPresenter).loadUserInfo();
                     break;
             }
         } else {
@@ -477,14 +472,14 @@ public class UserFragment extends BaseMvpFragment implements View.OnClickListene
         // Toasts only after a swipe refresh, because the load from onResume leaves refreshByUser
         // false.
         if (refreshByUser) {
-            ToastUtil.show("刷新成功");
+            ToastUtils.show("刷新成功");
         }
     }
 
     @Override
-    public void showError() {
+    public void showUserInfoError() {
         // Stops the spinner for both manual and automatic loads.
-        ToastUtil.show("刷新失败，请稍后再试");
+        ToastUtils.show("刷新失败，请稍后再试");
         mRefresh.setRefreshing(false);
     }
 
