@@ -39,6 +39,7 @@ public final class StubData {
         /** First VIP chapter number, 0 when the book is free (channel 10). */
         public int vipFrom;
         public final List<Chapter> chapters = new ArrayList<>();
+        public final List<Comment> comments = new ArrayList<>();
 
         public String cover() {
             return "http://api.novelapp.example/cover/" + id + ".png";
@@ -63,6 +64,12 @@ public final class StubData {
         public boolean vip;
         /** Coins to unlock, 0 for a free chapter. */
         public int price;
+    }
+
+    /** A reader's comment on a book; hot ones are also the book's hot comments. */
+    public static class Comment {
+        public String author, content;
+        public boolean hot;
     }
 
     public static class User {
@@ -197,6 +204,14 @@ public final class StubData {
                     c.vip = b.vipFrom > 0 && c.no >= b.vipFrom;
                     c.price = c.vip ? b.price : 0;
                     b.chapters.add(c);
+                    break;
+                }
+                case "comment": {
+                    Comment c = new Comment();
+                    c.hot = f[2].equals("1");
+                    c.author = f[3];
+                    c.content = f[4];
+                    books.get(Integer.parseInt(f[1])).comments.add(c);
                     break;
                 }
                 case "ad": {

@@ -50,4 +50,12 @@ public class AppConstants {
      * 每日签到
      */
     public static final String SIGN_IN_URL = READER_HOST + "/Novel/SignIn";
+
+    /**
+     * 阅读器：章节目录（含 VIP 标记）、章节正文、VIP 章节价格与余额、购买章节
+     */
+    public static final String CHAPTER_LIST_URL = READER_HOST + "/Novel/chapterlist";
+    public static final String CHAPTER_CONTENT_URL = READER_HOST + "/Novel/chaptercontent";
+    public static final String CHAPTER_BUY_INFO_URL = READER_HOST + "/Novel/chapterbuyinfo";
+    public static final String CHAPTER_BUY_URL = READER_HOST + "/Novel/buychapter";
 }

@@ -70,6 +70,10 @@ public class BookSortPresenter extends BasePresenter<BookListContract.View2> imp
                 downloadUrl = AppConstants.commendBookListUrl(pageNo);
                 break;
         }
+        // page 1 (a refresh) starts the list afresh
+        if (pageNo == 1) {
+            bookList.clear();
+        }
         if(downloadUrl == null) {
             handler.sendEmptyMessage(2);
         } else {

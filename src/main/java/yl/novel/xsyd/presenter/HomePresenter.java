@@ -75,6 +75,10 @@ public class HomePresenter extends BasePresenter<BookGroupContract.View2> implem
                     JSONArray boyArray = jsonObject.optJSONArray("boyList");
                     JSONArray girlArray = jsonObject.optJSONArray("girlList");
                     JSONArray extraArray = jsonObject.optJSONArray("girlList");
+                    // a reload replaces the lists
+                    boyList.clear();
+                    girlList.clear();
+                    extraList.clear();
                     for (int i = 0; i < boyArray.length(); i++) {
                         BookListBean boyBean = new BookListBean();
                         JSONObject jsonObject1 = boyArray.getJSONObject(i);

@@ -117,11 +117,11 @@ public class CollBookManager {
     }
 
     /**
-     * Deletes the book's stored chapters.
+     * Deletes the book's stored chapters and their kept text.
      */
     public void deleteBookData(String bookId) {
         helper.getWritableDatabase().delete(TABLE_CHAPTER, "book_id = ?", new String[]{bookId});
-        // Chapter text kept for offline reading belongs to the same book and goes here too.
+        ChapterCache.deleteBook(bookId);
     }
 
     /**

@@ -21,11 +21,11 @@ public interface SearchHistoryContract {
 
         void loadHistory();
 
+        void loadHotWords();
+
         /**
          * Takes no arguments, unlike a per-entry delete.
          */
-        void clearHistory();
-
         void clearAllHistory();
 
     }

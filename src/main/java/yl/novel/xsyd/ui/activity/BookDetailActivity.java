@@ -288,59 +288,11 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
         });
 
         //展开或收起简介
-        mTvBrief.setOnClickListener(view -> {
-            if (isBriefExpanded) {
-                // Collapsed shows 3 lines and expanded shows 8. The arrow icon always shows the
-                // action the next tap will take.
-                mTvBrief.setMaxLines(3);
-                isBriefExpanded = false;
-                mTvMore.setImageResource(moreTextIcon.resourceId);
-            } else {
-                mTvBrief.setMaxLines(8);
-                isBriefExpanded = true;
-                mTvMore.setImageResource(lessTextIcon.resourceId);
-            }
-        });
+        mTvBrief.setOnClickListener(BookDetailClickListenerA.create(this));
         //加入或移出书架
-        addBookshelf.setOnClickListener(view -> {
-            MobclickAgent.onEvent(BookDetailActivity.this, "bookdetail_addBookshelf_btn");
-            // The button flips at once, without waiting for the presenter's result. collBook is
-            // set only after showBookDetail has run.
-            if (isCollected) {
-                // This removes the stored record and its data before the UI reverts to "not
-                // added".
-                deleteBook(collBook);
-                addBookshelfText.setText(getResources().getString(R.string.nb_book_detail_chase_update));
-                addBookshelfText.setTextColor(getResources().getColor(notAddTextColor.resourceId));
-                Drawable drawable = getResources().getDrawable(notAddBackground.resourceId);
-                addBookshelf.setBackground(drawable);
-                startReadText.setText("开始阅读");
-                isCollected = false;
-            } else {
-                Log.e("333", "放弃");
-                ((BookDetailContract.Presenter) mPresenter).addToBookShelf(collBook);
-                addBookshelfText.setText(getResources().getString(R.string.nb_book_detail_give_up));
-                addBookshelfText.setTextColor(getResources().getColor(hasAddTextColor.resourceId));
-                Drawable drawable = getResources().getDrawable(hasAddBackground.resourceId);
-                addBookshelf.setBackground(drawable);
-                isCollected = true;
-            }
-        });
+        addBookshelf.setOnClickListener(BookDetailClickListenerB.create(this));
         //开始阅读，未收藏时需要网络
-        startRead.setOnClickListener(view -> {
-            MobclickAgent.onEvent(BookDetailActivity.this, "bookdetail_readBook_btn");
-            // A collected book opens without a network check. Otherwise a connection is required.
-            // The result comes back through onActivityResult with REQUEST_CODE_READ.
-            if (isCollected) {
-                startActivityForResult(new Intent(BookDetailActivity.this, ReadActivity.class)
-                        .putExtra("extra_is_collected", isCollected).putExtra("extra_coll_book", collBook), REQUEST_CODE_READ);
-            } else if (NetworkUtils.isNetworkAvailable()) {
-                startActivityForResult(new Intent(BookDetailActivity.this, ReadActivity.class)
-                        .putExtra("extra_is_collected", isCollected).putExtra("extra_coll_book", collBook), REQUEST_CODE_READ);
-            } else {
-                ToastUtils.show("网络连接不可用，请检查网络状态！");
-            }
-        });
+        startRead.setOnClickListener(BookDetailClickListenerC.create(this));
         // This reload listener checks the network before loading. The one installed in
         // setReloadListener does not.
         mRefreshLayout.setOnReloadingListener(new RefreshLayout.ReloadListener() {
@@ -370,18 +322,78 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
             }
         });
         //点击推荐书籍，打开其详情并关闭当前界面
-        recommendAdapter.setOnItemClickListener((view, position) -> {
-            // Guards against double taps opening several detail screens. It is never cleared,
-            // since this screen finishes right after starting the next one.
-            if (!isNavigating) {
-                isNavigating = true;
-                BookListBean bean = recommendAdapter.getItem(position);
-                // The base context is not an Activity, which is why start() adds the new-task
-                // flag.
-                start(getBaseContext(), bean.get_id());
-                finish();
-            }
-        });
+        recommendAdapter.setOnItemClickListener(BookDetailItemListener.create(this));
+    }
+
+    //展开或收起简介
+    static void onBookDetailClickA(BookDetailActivity activity, View view) {
+        if (activity.isBriefExpanded) {
+            // Collapsed shows 3 lines and expanded shows 8. The arrow icon always shows the
+            // action the next tap will take.
+            activity.mTvBrief.setMaxLines(3);
+            activity.isBriefExpanded = false;
+            activity.mTvMore.setImageResource(activity.moreTextIcon.resourceId);
+        } else {
+            activity.mTvBrief.setMaxLines(8);
+            activity.isBriefExpanded = true;
+            activity.mTvMore.setImageResource(activity.lessTextIcon.resourceId);
+        }
+    }
+
+    //加入或移出书架
+    static void onBookDetailClickB(BookDetailActivity activity, View view) {
+        MobclickAgent.onEvent(activity, "bookdetail_addBookshelf_btn");
+        // The button flips at once, without waiting for the presenter's result. collBook is
+        // set only after showBookDetail has run.
+        if (activity.isCollected) {
+            // This removes the stored record and its data before the UI reverts to "not
+            // added".
+            activity.deleteBook(activity.collBook);
+            activity.addBookshelfText.setText(activity.getResources().getString(R.string.nb_book_detail_chase_update));
+            activity.addBookshelfText.setTextColor(activity.getResources().getColor(activity.notAddTextColor.resourceId));
+            Drawable drawable = activity.getResources().getDrawable(activity.notAddBackground.resourceId);
+            activity.addBookshelf.setBackground(drawable);
+            activity.startReadText.setText("开始阅读");
+            activity.isCollected = false;
+        } else {
+            Log.e("333", "放弃");
+            ((BookDetailContract.Presenter) activity.mPresenter).addToBookshelf(activity.collBook);
+            activity.addBookshelfText.setText(activity.getResources().getString(R.string.nb_book_detail_give_up));
+            activity.addBookshelfText.setTextColor(activity.getResources().getColor(activity.hasAddTextColor.resourceId));
+            Drawable drawable = activity.getResources().getDrawable(activity.hasAddBackground.resourceId);
+            activity.addBookshelf.setBackground(drawable);
+            activity.isCollected = true;
+        }
+    }
+
+    //开始阅读，未收藏时需要网络
+    static void onBookDetailClickC(BookDetailActivity activity, View view) {
+        MobclickAgent.onEvent(activity, "bookdetail_readBook_btn");
+        // A collected book opens without a network check. Otherwise a connection is required.
+        // The result comes back through onActivityResult with REQUEST_CODE_READ.
+        if (activity.isCollected) {
+            activity.startActivityForResult(new Intent(activity, ReadActivity.class)
+                    .putExtra("extra_is_collected", activity.isCollected).putExtra("extra_coll_book", activity.collBook), REQUEST_CODE_READ);
+        } else if (NetworkUtils.isNetworkAvailable()) {
+            activity.startActivityForResult(new Intent(activity, ReadActivity.class)
+                    .putExtra("extra_is_collected", activity.isCollected).putExtra("extra_coll_book", activity.collBook), REQUEST_CODE_READ);
+        } else {
+            ToastUtils.show("网络连接不可用，请检查网络状态！");
+        }
+    }
+
+    //点击推荐书籍，打开其详情并关闭当前界面
+    static void onDetailItemClick(BookDetailActivity activity, View view, int position) {
+        // Guards against double taps opening several detail screens. It is never cleared,
+        // since this screen finishes right after starting the next one.
+        if (!activity.isNavigating) {
+            activity.isNavigating = true;
+            BookListBean bean = activity.recommendAdapter.getItem(position);
+            // The base context is not an Activity, which is why start() adds the new-task
+            // flag.
+            start(activity.getBaseContext(), bean.get_id());
+            activity.finish();
+        }
     }
 
     @Override

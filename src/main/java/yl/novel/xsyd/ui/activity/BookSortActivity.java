@@ -19,7 +19,6 @@ import yl.novel.xsyd.model.bean.BookListBean;
 import yl.novel.xsyd.presenter.BookSortPresenter;
 import yl.novel.xsyd.presenter.contract.BookListContract;
 import yl.novel.xsyd.ui.adapter.BookSortAdapter;
-import yl.novel.xsyd.ui.base.BaseContract;
 import yl.novel.xsyd.ui.base.BaseMVPActivity;
 import yl.novel.xsyd.util.Preferences;
 import yl.novel.xsyd.widget.RefreshLayout;
@@ -59,7 +58,7 @@ public class BookSortActivity extends
 	}
 
 	@Override
-	protected BaseContract.BasePresenter createPresenter() {
+	protected BookListContract.Presenter createPresenter() {
 		return newPresenter();
 	}
 
@@ -108,8 +107,11 @@ public class BookSortActivity extends
 				finish();
 			}
 		});
-		adapter.setOnItemClickListener((view, position) ->
-				BookDetailActivity.start(getBaseContext(), adapter.getItem(position).get_id()));
+		adapter.setOnItemClickListener(BookSortItemListener.create(this));
+	}
+
+	static void onSortItemClick(BookSortActivity activity, View view, int position) {
+		BookDetailActivity.start(activity.getBaseContext(), activity.adapter.getItem(position).get_id());
 	}
 
 	@Override
@@ -135,7 +137,8 @@ public class BookSortActivity extends
 		mSortContent.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 				@Override
 				public void onRefresh() {
-					mPresenter.loadBooks(sortType, 1);
+					page = 1;
+					mPresenter.loadBooks(sortType, page);
 				}
 		});
 

@@ -81,7 +81,7 @@ public class MoreSettingActivity extends BaseActivity {
         bookId = getIntent().getStringExtra(EXTRA_BOOK_ID);
         prefs = Preferences.getInstance();
         readSettings = ReadSettings.getInstance();
-        lightEnabled = readSettings.isLightEnabled();
+        lightEnabled = readSettings.isFollowSystemBrightness();
         // Auto-buy is stored in Preferences with the book id itself as the key. That gives one
         // flag per book, defaulting to false.
         autoBuyEnabled = prefs.getBoolean(bookId, false);
@@ -151,37 +151,47 @@ public class MoreSettingActivity extends BaseActivity {
             }
         });
 
-        mRlPageMode.setOnClickListener(v -> pageModelDialog.show());
-        // Each row flips its cached field, mirrors it onto the switch, then persists it. While the
-        // screen is open, the field is the source of truth and the switch only displays it.
-        mRlLight.setOnClickListener(v -> {
-            MobclickAgent.onEvent(this, "more_setting_light");
-            if (lightEnabled) {
-                lightEnabled = false;
-            } else {
-                lightEnabled = true;
-            }
-            mScLight.setChecked(lightEnabled);
-            readSettings.setLightEnabled(lightEnabled);
-        });
-        mRlAutobuy.setOnClickListener(v -> {
-            MobclickAgent.onEvent(this, "more_setting_autu_buy");
-            if (autoBuyEnabled) {
-                autoBuyEnabled = false;
-            } else {
-                autoBuyEnabled = true;
-            }
-            mScAutobuy.setChecked(autoBuyEnabled);
-            prefs.putBoolean(bookId, autoBuyEnabled);
-        });
-        mRlVolume.setOnClickListener(v -> {
-            if (volumeEnabled) {
-                volumeEnabled = false;
-            } else {
-                volumeEnabled = true;
-            }
-            mScVolume.setChecked(volumeEnabled);
-            readSettings.setVolumeTurnPage(volumeEnabled);
-        });
+        mRlPageMode.setOnClickListener(MoreSettingClickListenerA.create(this));
+        mRlLight.setOnClickListener(MoreSettingClickListenerB.create(this));
+        mRlAutobuy.setOnClickListener(MoreSettingClickListenerC.create(this));
+        mRlVolume.setOnClickListener(MoreSettingClickListenerD.create(this));
+    }
+
+    static void onSettingClickA(MoreSettingActivity activity, View v) {
+        activity.pageModelDialog.show();
+    }
+
+    // Each row flips its cached field, mirrors it onto the switch, then persists it. While the
+    // screen is open, the field is the source of truth and the switch only displays it.
+    static void onSettingClickB(MoreSettingActivity activity, View v) {
+        MobclickAgent.onEvent(activity, "more_setting_light");
+        if (activity.lightEnabled) {
+            activity.lightEnabled = false;
+        } else {
+            activity.lightEnabled = true;
+        }
+        activity.mScLight.setChecked(activity.lightEnabled);
+        activity.readSettings.setFollowSystemBrightness(activity.lightEnabled);
+    }
+
+    static void onSettingClickC(MoreSettingActivity activity, View v) {
+        MobclickAgent.onEvent(activity, "more_setting_autu_buy");
+        if (activity.autoBuyEnabled) {
+            activity.autoBuyEnabled = false;
+        } else {
+            activity.autoBuyEnabled = true;
+        }
+        activity.mScAutobuy.setChecked(activity.autoBuyEnabled);
+        activity.prefs.putBoolean(activity.bookId, activity.autoBuyEnabled);
+    }
+
+    static void onSettingClickD(MoreSettingActivity activity, View v) {
+        if (activity.volumeEnabled) {
+            activity.volumeEnabled = false;
+        } else {
+            activity.volumeEnabled = true;
+        }
+        activity.mScVolume.setChecked(activity.volumeEnabled);
+        activity.readSettings.setVolumeTurnPage(activity.volumeEnabled);
     }
 }

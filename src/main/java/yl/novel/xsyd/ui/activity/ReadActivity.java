@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -38,9 +39,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.umeng.analytics.MobclickAgent;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -310,7 +308,7 @@ public class ReadActivity extends BaseMVPActivity implements
                 PowerManager.SCREEN_DIM_WAKE_LOCK, "keep bright");
 
         // Posted so the bars are hidden once the page view is attached.
-        mPvPage.post(this::hideSystemBars);
+        mPvPage.post(ReadRunnableA.create(this));
         applyStatusBarPadding();
         applyBottomMargin();
         resolveThemeIcons();
@@ -430,91 +428,7 @@ public class ReadActivity extends BaseMVPActivity implements
             }
         });
         // 注册加载结果监听
-        pageLoader.setPageLoaderListener(new PageLoader.PageLoaderListener() {
-
-            /**
-             * 当章节改变时
-             */
-            @Override
-            public void onChapterSelected(int chapterId) {
-
-                categoryAdapter.setSelectedPosition(chapterId);
-                currentChapterIndex = chapterId;
-
-                // The VIP check is skipped for loader statuses 1 and 3. These are the same
-                // statuses for which page turns resubmit the chapter list below.
-                if (pageLoader.getStatus() != 1&&pageLoader.getStatus() != 3) {
-
-                    loadCurrentChapter();
-
-                }
-            }
-
-            /**
-             * 当目录加载完成时
-             */
-            @Override
-            public void onChaptersLoaded(List<ChapterItem> chapters, int currentPos) {
-
-
-                chapterList = chapters;
-                // The loader's position is taken only for the first chapter list. Later reloads,
-                // such as after login, keep the index set by onChapterSelected.
-                if (firstLoad) {
-                    currentChapterIndex = currentPos;
-                    firstLoad = false;
-                }
-                ((ChapterContract.Presenter) mPresenter).savePages(bookId, chapters);
-                loadFail.setVisibility(View.GONE);
-                // 定位到当前章节
-                mLvCategory.post(() -> mLvCategory.setSelection(pageLoader.getChapterPos()));
-                // The seek bar stays disabled for status 1 or 3 until a page count arrives.
-                if (pageLoader.getStatus() == 1 || pageLoader.getStatus() == 3) {
-                    mSbChapterProgress.setEnabled(false);
-                }
-
-                mTvPageTip.setVisibility(View.GONE);
-                mSbChapterProgress.setProgress(0);
-                downloadDialog.setBook(collBook, currentPos);
-            }
-
-            /**
-             * 当分类目录加载完成时
-             */
-            @Override
-            public void onCategoryLoaded(List<ChapterItem> chapters) {
-
-                categoryAdapter.setData(chapters);
-
-            }
-
-            /**
-             * 当章节页数变化时
-             */
-            @Override
-            public void onPageCountChanged(int count) {
-                if (chapterUnlocked) {
-                    mSbChapterProgress.setEnabled(true);
-                } else {
-                    mSbChapterProgress.setEnabled(false);
-                }
-                // The seek bar counts pages from 0, so max is count-1. For example, a 10-page
-                // chapter gives max 9 and progress 0..9. A count of 0 passes -1 to setMax.
-                count = count -1;
-                mSbChapterProgress.setMax(count);
-                mSbChapterProgress.setProgress(0);
-            }
-
-            /**
-             * 当页面进度发生改变
-             */
-            @Override
-            public void onPageProgress(final int pagePos) {
-                // Posted so the progress is set on the view's queue after the seek bar's own
-                // updates.
-                mSbChapterProgress.post(() -> mSbChapterProgress.setProgress(pagePos));
-            }
-        });
+        pageLoader.setPageLoaderListener(new ReadTask(this));
 
         // 进度条的拖动事件
         mSbChapterProgress.setOnSeekBarChangeListener(
@@ -623,82 +537,240 @@ public class ReadActivity extends BaseMVPActivity implements
 
 
         // 目录列表的点击监听
-        mLvCategory.setOnItemClickListener((parent, view, position, id) -> {
-            mDlSlide.closeDrawer(Gravity.START);
-            pageLoader.skipToChapter(position);
-        });
+        mLvCategory.setOnItemClickListener(ReadItemClickListener.create(this));
         // 目录的点击监听
-        mTvCategory.setOnClickListener(v -> {
-            MobclickAgent.onEvent(this, "read_category_btn");
-            mLvCategory.setSelection(pageLoader.getChapterPos());
-            toggleMenu(true);
-            mDlSlide.openDrawer(Gravity.START);
-        });
+        mTvCategory.setOnClickListener(ReadClickListenerA.create(this));
         // 设置点击监听
-        mTvSetting.setOnClickListener(v -> {
-            // Settings are refused while the current chapter is locked.
-            if (chapterUnlocked) {
-                toggleMenu(false);
-                settingDialog.show();
-                downloadDialog.dismiss();
-            } else {
-                Toast.makeText(this, "未购买此章节，权限不足", Toast.LENGTH_SHORT).show();
-            }
-        });
+        mTvSetting.setOnClickListener(ReadClickListenerB.create(this));
         // 下载的点击监听
-        mTvDownload.setOnClickListener(v -> {
-            MobclickAgent.onEvent(this, "read_download_btn");
-            toggleMenu(false);
-            downloadDialog.show();
-            settingDialog.dismiss();
-        });
+        mTvDownload.setOnClickListener(ReadClickListenerC.create(this));
         // 上一章点击监听
-        mTvPreChapter.setOnClickListener(v -> {
-            MobclickAgent.onEvent(this, "read_skip_chapter");
-            categoryAdapter.setSelectedPosition(pageLoader.skipPreChapter());
-        });
+        mTvPreChapter.setOnClickListener(ReadClickListenerD.create(this));
         // 下一章点击监听
-        mTvNextChapter.setOnClickListener(v -> {
-            MobclickAgent.onEvent(this, "read_skip_chapter");
-            categoryAdapter.setSelectedPosition(pageLoader.skipNextChapter());
-        });
+        mTvNextChapter.setOnClickListener(ReadClickListenerE.create(this));
         // 切换日夜间模式
-        mTvNightMode.setOnClickListener(v -> {
-            if (nightMode) {
-                MobclickAgent.onEvent(this, "read_noon_mode");
-                nightMode = false;
-            } else {
-                MobclickAgent.onEvent(this, "read_night_mode");
-                nightMode = true;
-            }
-            // Night mode is applied by restarting this activity with the same extras. The loader
-            // is paused and the new value stored before the new instance is created, and this
-            // instance then finishes.
-            pageLoader.pause();
-            Preferences.getInstance().putBoolean("shared_night_mode", nightMode);
-            startActivityForResult(new Intent(this, ReadActivity.class)
-                    .putExtra(EXTRA_IS_COLLECTED, isCollected)
-                    .putExtra(EXTRA_COLL_BOOK, collBook), REQUEST_CODE_RELOAD);
-            overridePendingTransition(R.anim.start_anim, R.anim.out_anim);
-            finish();
-        });
+        mTvNightMode.setOnClickListener(ReadClickListenerF.create(this));
         // 亮度 字体 翻页效率按钮
-        settingDialog.setOnDismissListener(dialog -> {
-            MobclickAgent.onEvent(this, "read_setting_btn");
-            hideSystemBars();
-        });
-        downloadDialog.setOnDismissListener(dialog -> hideSystemBars());
-        reloadBtn.setOnClickListener(v -> {
-            if (NetworkUtils.isNetworkAvailable()) {
-                // A reload is sent only when no chapter is open.
-                if (!pageLoader.isChapterOpen()) {
-                    loadFail.setVisibility(View.GONE);
-                    ((ChapterContract.Presenter) mPresenter).savePages(bookId, chapterList);
-                }
-            } else {
-                ToastUtils.show("网络连接不可用，请先检查网络！");
+        settingDialog.setOnDismissListener(ReadDismissListenerA.create(this));
+        downloadDialog.setOnDismissListener(ReadDismissListenerB.create(this));
+        reloadBtn.setOnClickListener(ReadClickListenerG.create(this));
+    }
+
+    /**
+     * 目录按钮
+     */
+    static void onReadClickA(ReadActivity activity, View v) {
+        MobclickAgent.onEvent(activity, "read_category_btn");
+        activity.mLvCategory.setSelection(activity.pageLoader.getChapterPos());
+        activity.toggleMenu(true);
+        activity.mDlSlide.openDrawer(Gravity.START);
+    }
+
+    /**
+     * 设置按钮
+     */
+    static void onReadClickB(ReadActivity activity, View v) {
+        // Settings are refused while the current chapter is locked.
+        if (activity.chapterUnlocked) {
+            activity.toggleMenu(false);
+            activity.settingDialog.show();
+            activity.downloadDialog.dismiss();
+        } else {
+            Toast.makeText(activity, "未购买此章节，权限不足", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * 下载按钮
+     */
+    static void onReadClickC(ReadActivity activity, View v) {
+        MobclickAgent.onEvent(activity, "read_download_btn");
+        activity.toggleMenu(false);
+        activity.downloadDialog.show();
+        activity.settingDialog.dismiss();
+    }
+
+    /**
+     * 上一章
+     */
+    static void onReadClickD(ReadActivity activity, View v) {
+        MobclickAgent.onEvent(activity, "read_skip_chapter");
+        activity.categoryAdapter.setSelectedPosition(activity.pageLoader.skipPreChapter());
+    }
+
+    /**
+     * 下一章
+     */
+    static void onReadClickE(ReadActivity activity, View v) {
+        MobclickAgent.onEvent(activity, "read_skip_chapter");
+        activity.categoryAdapter.setSelectedPosition(activity.pageLoader.skipNextChapter());
+    }
+
+    /**
+     * 切换日夜间模式
+     */
+    static void onReadClickF(ReadActivity activity, View v) {
+        if (activity.nightMode) {
+            MobclickAgent.onEvent(activity, "read_noon_mode");
+            activity.nightMode = false;
+        } else {
+            MobclickAgent.onEvent(activity, "read_night_mode");
+            activity.nightMode = true;
+        }
+        // Night mode is applied by restarting this activity with the same extras. The loader
+        // is paused and the new value stored before the new instance is created, and this
+        // instance then finishes.
+        activity.pageLoader.pause();
+        Preferences.getInstance().putBoolean("shared_night_mode", activity.nightMode);
+        activity.startActivityForResult(new Intent(activity, ReadActivity.class)
+                .putExtra(EXTRA_IS_COLLECTED, activity.isCollected)
+                .putExtra(EXTRA_COLL_BOOK, activity.collBook), REQUEST_CODE_RELOAD);
+        activity.overridePendingTransition(R.anim.start_anim, R.anim.out_anim);
+        activity.finish();
+    }
+
+    /**
+     * 重新加载
+     */
+    static void onReadClickG(ReadActivity activity, View v) {
+        if (NetworkUtils.isNetworkAvailable()) {
+            // A reload is sent only when no chapter is open.
+            if (!activity.pageLoader.isChapterOpen()) {
+                activity.loadFail.setVisibility(View.GONE);
+                activity.pageLoader.reload();
+                ((ChapterContract.Presenter) activity.mPresenter).savePages(activity.bookId, activity.chapterList);
             }
-        });
+        } else {
+            ToastUtils.show("网络连接不可用，请先检查网络！");
+        }
+    }
+
+    /**
+     * 设置弹框关闭
+     */
+    static void onReadDismissA(ReadActivity activity, DialogInterface dialog) {
+        MobclickAgent.onEvent(activity, "read_setting_btn");
+        activity.hideSystemBars();
+    }
+
+    /**
+     * 下载弹框关闭
+     */
+    static void onReadDismissB(ReadActivity activity, DialogInterface dialog) {
+        activity.hideSystemBars();
+    }
+
+    /**
+     * 目录列表的点击
+     */
+    static void onReadItemClick(ReadActivity activity, AdapterView parent, View view, int position, long id) {
+        activity.mDlSlide.closeDrawer(Gravity.START);
+        activity.pageLoader.skipToChapter(position);
+    }
+
+    /**
+     * 加载结果监听：章节、目录和页数的变化
+     */
+    static final class ReadTask implements PageLoader.PageLoaderListener {
+        private final ReadActivity activity;
+
+        ReadTask(ReadActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * 当章节改变时
+         */
+        @Override
+        public void onChapterSelected(int chapterId) {
+
+            activity.categoryAdapter.setSelectedPosition(chapterId);
+            activity.currentChapterIndex = chapterId;
+
+            // The VIP check is skipped for loader statuses 1 and 3. These are the same
+            // statuses for which page turns resubmit the chapter list below.
+            if (activity.pageLoader.getStatus() != 1 && activity.pageLoader.getStatus() != 3) {
+
+                activity.loadCurrentChapter();
+
+            }
+        }
+
+        /**
+         * 当目录加载完成时
+         */
+        @Override
+        public void onChaptersLoaded(List<ChapterItem> chapters, int currentPos) {
+
+
+            activity.chapterList = chapters;
+            // The loader's position is taken only for the first chapter list. Later reloads,
+            // such as after login, keep the index set by onChapterSelected.
+            if (activity.firstLoad) {
+                activity.currentChapterIndex = currentPos;
+                activity.firstLoad = false;
+            }
+            ((ChapterContract.Presenter) activity.mPresenter).savePages(activity.bookId, chapters);
+            activity.loadFail.setVisibility(View.GONE);
+            // 定位到当前章节
+            activity.mLvCategory.post(ReadTaskRunnableA.create(this));
+            // The seek bar stays disabled for status 1 or 3 until a page count arrives.
+            if (activity.pageLoader.getStatus() == 1 || activity.pageLoader.getStatus() == 3) {
+                activity.mSbChapterProgress.setEnabled(false);
+            }
+
+            activity.mTvPageTip.setVisibility(View.GONE);
+            activity.mSbChapterProgress.setProgress(0);
+            activity.downloadDialog.setBook(activity.collBook, currentPos);
+        }
+
+        /**
+         * 当分类目录加载完成时
+         */
+        @Override
+        public void onCategoryLoaded(List<ChapterItem> chapters) {
+
+            activity.categoryAdapter.setData(chapters);
+
+        }
+
+        /**
+         * 当章节页数变化时
+         */
+        @Override
+        public void onPageCountChanged(int count) {
+            if (activity.chapterUnlocked) {
+                activity.mSbChapterProgress.setEnabled(true);
+            } else {
+                activity.mSbChapterProgress.setEnabled(false);
+            }
+            // The seek bar counts pages from 0, so max is count-1. For example, a 10-page
+            // chapter gives max 9 and progress 0..9. A count of 0 passes -1 to setMax.
+            count = count -1;
+            activity.mSbChapterProgress.setMax(count);
+            activity.mSbChapterProgress.setProgress(0);
+        }
+
+        /**
+         * 当页面进度发生改变
+         */
+        @Override
+        public void onPageProgress(final int pagePos) {
+            // Posted so the progress is set on the view's queue after the seek bar's own
+            // updates.
+            activity.mSbChapterProgress.post(ReadTaskRunnableB.create(this, pagePos));
+        }
+
+        /**
+         * 目录定位到当前章节
+         */
+        static void readTaskA(ReadTask task) {
+            task.activity.mLvCategory.setSelection(task.activity.pageLoader.getChapterPos());
+        }
+
+        static void readTaskB(ReadTask task, int pagePos) {
+            task.activity.mSbChapterProgress.setProgress(pagePos);
+        }
     }
 
     /**
@@ -834,18 +906,8 @@ public class ReadActivity extends BaseMVPActivity implements
                 // 从数据库获取数据
                 addDisposable(CollBookManager.getInstance()
                         .findById(bookId)
-                        .compose(upstream -> upstream.subscribeOn(Schedulers.io())
-                                .observeOn(AndroidSchedulers.mainThread()))
-                        .subscribe((beans, throwable) -> {
-                            // loadChapters was already requested above, so an empty database
-                            // result issues a second request.
-                            if (beans.size() == 0) {
-                                ((ChapterContract.Presenter) mPresenter).loadChapters(bookId);
-                            } else {
-                                collBook.setBookChapters(beans);
-                                pageLoader.openBook(collBook);
-                            }
-                        }));
+                        .compose(ReadObservableTransformer.getInstance())
+                        .subscribe(ReadBiConsumer.create(this)));
             } else {
                 ((ChapterContract.Presenter) mPresenter).loadChapters(bookId);
             }
@@ -1002,6 +1064,20 @@ public class ReadActivity extends BaseMVPActivity implements
     }
 
     /**
+     * 书架上的书从数据库取到的目录
+     */
+    static void onChaptersResult(ReadActivity activity, List beans, Throwable throwable) {
+        // loadChapters was already requested above, so an empty database
+        // result issues a second request.
+        if (beans.size() == 0) {
+            ((ChapterContract.Presenter) activity.mPresenter).loadChapters(activity.bookId);
+        } else {
+            activity.collBook.setBookChapters(beans);
+            activity.pageLoader.openBook(activity.collBook);
+        }
+    }
+
+    /**
      * 当前章节为VIP章节时显示购买界面或请求购买信息
      */
     final void loadCurrentChapter() {
@@ -1060,21 +1136,26 @@ public class ReadActivity extends BaseMVPActivity implements
         // For status 1 the chapter is opened on the page view's queue. If opening throws, the
         // activity restarts itself with no transition.
         if (pageLoader.getStatus() == 1) {
-            mPvPage.post(() -> {
-                try {
-                    loadFail.setVisibility(View.GONE);
-                    pageLoader.openChapter();
-                } catch (Exception e) {
-                    // 打开失败时重新启动阅读页
-                    startActivityForResult(new Intent(this, ReadActivity.class)
-                            .putExtra(EXTRA_IS_COLLECTED, isCollected)
-                            .putExtra(EXTRA_COLL_BOOK, collBook), REQUEST_CODE_RELOAD);
-                    overridePendingTransition(0, 0);
-                    finish();
-                }
-            });
+            mPvPage.post(ReadRunnableB.create(this));
         }
         categoryAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 打开章节
+     */
+    static void readRunnableB(ReadActivity activity) {
+        try {
+            activity.loadFail.setVisibility(View.GONE);
+            activity.pageLoader.openChapter();
+        } catch (Exception e) {
+            // 打开失败时重新启动阅读页
+            activity.startActivityForResult(new Intent(activity, ReadActivity.class)
+                    .putExtra(EXTRA_IS_COLLECTED, activity.isCollected)
+                    .putExtra(EXTRA_COLL_BOOK, activity.collBook), REQUEST_CODE_RELOAD);
+            activity.overridePendingTransition(0, 0);
+            activity.finish();
+        }
     }
 
 
@@ -1200,7 +1281,18 @@ public class ReadActivity extends BaseMVPActivity implements
 
 
     /*handler*/
-    private Handler handler = new Handler() {
+    private Handler handler = new DialogHandler(this);
+
+    /**
+     * 5: 退出；不在书架上的书先询问是否加入书架
+     */
+    static final class DialogHandler extends Handler {
+        private final ReadActivity activity;
+
+        DialogHandler(ReadActivity activity) {
+            this.activity = activity;
+        }
+
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
@@ -1209,43 +1301,46 @@ public class ReadActivity extends BaseMVPActivity implements
             if (msg.what == 5) {
                 // Local books and books already on the shelf leave at once. Other books first ask
                 // whether to add the book to the shelf.
-                if (collBook.isLocal() || isCollected) {
+                if (activity.collBook.isLocal() || activity.isCollected) {
 
-                    finishWithResult();
+                    activity.finishWithResult();
                 } else {
-                    addShelfDialog = new AlertDialog.Builder(ReadActivity.this)
+                    activity.addShelfDialog = new AlertDialog.Builder(activity)
                             .setTitle("加入书架")
                             .setMessage("喜欢本书就加入书架吧")
-                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int whichButton) {
-                                    // 加入书架后退出
-                                    isCollected = true;
-                                    List<BookChapterBean> bookChapters = collBook.getBookChapters();
-                                    if (bookChapters != null && bookChapters.size() > 0) {
-                                        collBook.setBookChapters(bookChapters);
-                                    }
-                                    collBook.setUpdate(false);
-                                    // Stored as date and time to the second with a literal 'T'
-                                    // separator.
-                                    collBook.setLastRead(DateUtils.formatTime(System.currentTimeMillis(),
-                                            "yyyy-MM-dd'T'HH:mm:ss"));
-                                    CollBookManager.getInstance().saveCollBook(collBook);
-                                    finishWithResult();
-                                }
-                            })
-                            .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int which) {
-                                    finishWithResult();
-                                }
-                            }).create();
-                    addShelfDialog.show();
+                            .setPositiveButton("确定", ReadDialogClickListenerA.create(this))
+                            .setNegativeButton("取消", ReadDialogClickListenerB.create(this)).create();
+                    activity.addShelfDialog.show();
 
-                    addShelfDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.color_common_main_text));
-                    addShelfDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.color_common_main_text));
+                    activity.addShelfDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.color_common_main_text));
+                    activity.addShelfDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(R.color.color_common_main_text));
                 }
             }
         }
-    };
+
+        /**
+         * 加入书架后退出
+         */
+        static void onDialogClickA(DialogHandler handler, DialogInterface dialog, int whichButton) {
+            ReadActivity activity = handler.activity;
+            activity.isCollected = true;
+            List<BookChapterBean> bookChapters = activity.collBook.getBookChapters();
+            if (bookChapters != null && bookChapters.size() > 0) {
+                activity.collBook.setBookChapters(bookChapters);
+            }
+            activity.collBook.setUpdate(false);
+            // Stored as date and time to the second with a literal 'T'
+            // separator.
+            activity.collBook.setLastRead(DateUtils.formatTime(System.currentTimeMillis(),
+                    "yyyy-MM-dd'T'HH:mm:ss"));
+            CollBookManager.getInstance().saveCollBook(activity.collBook);
+            activity.finishWithResult();
+        }
+
+        static void onDialogClickB(DialogHandler handler, DialogInterface dialog, int which) {
+            handler.activity.finishWithResult();
+        }
+    }
 
     @Override
     public void onBackPressed() {
@@ -1376,7 +1471,7 @@ public class ReadActivity extends BaseMVPActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        boolean volumeKeyPage = ReadSettings.getInstance().isVolumeKeyPage();
+        boolean volumeKeyPage = ReadSettings.getInstance().isVolumeTurnPage();
         switch (keyCode) {
             // 音量键翻页
             case KeyEvent.KEYCODE_VOLUME_UP:

@@ -226,8 +226,21 @@ public class BookStoreFragment extends BaseMvpFragment implements View.OnClickLi
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        femaleAdapter.setOnItemClickListener(BookStoreFemaleItemClickListener.create(BookStoreFragment.this));
-        maleAdapter.setOnItemClickListener(BookStoreMaleItemClickListener.create(BookStoreFragment.this));
+        femaleAdapter.setOnItemClickListener(BookStoreItemClickListenerP.create(BookStoreFragment.this));
+        maleAdapter.setOnItemClickListener(BookStoreItemClickListenerP.create(BookStoreFragment.this));
+    }
+
+    static void handleStoreClick(BookStoreFragment fragment, View view, int pos) {
+        fragment.onRecommendBookClick(view, pos);
+    }
+
+    // The female and male rows share one listener; the list holding the row tells them apart.
+    static void handleStoreClickP(BookStoreFragment fragment, View view, int pos) {
+        if (view.getParent() == fragment.femaleContent) {
+            fragment.onFemaleBookClick(view, pos);
+        } else {
+            fragment.onMaleBookClick(view, pos);
+        }
     }
 
     void onRecommendBookClick(View view, int pos) {

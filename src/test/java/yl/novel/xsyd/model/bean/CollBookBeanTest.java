@@ -1,19 +1,14 @@
 package yl.novel.xsyd.model.bean;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import yl.novel.xsyd.ui.activity.ReadActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollBookBeanTest {
@@ -31,18 +26,15 @@ public class CollBookBeanTest {
         book.setUpdate(true);
         book.setLocal(true);
 
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ReadActivity.start(from, book, true);
-        Intent sent = shadowOf(from).getNextStartedActivity();
-
-        // through a Parcel, as the intent crosses to the reader's process side
+        // the extra the detail screen and the reader use, written to a Parcel and read back
+        Intent sent = new Intent().putExtra("extra_coll_book", book);
         Parcel parcel = Parcel.obtain();
         sent.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Intent received = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         received.setExtrasClassLoader(CollBookBean.class.getClassLoader());
-        CollBookBean read = received.getParcelableExtra(ReadActivity.EXTRA_COLL_BOOK);
+        CollBookBean read = received.getParcelableExtra("extra_coll_book");
 
         assertEquals("b1", read.get_id());
         assertEquals(" 斗破 ", read.getTitle());

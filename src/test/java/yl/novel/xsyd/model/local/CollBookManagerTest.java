@@ -5,16 +5,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import yl.novel.xsyd.TestSupport;
 import yl.novel.xsyd.model.bean.BookChapterBean;
 import yl.novel.xsyd.model.bean.CollBookBean;
 import yl.novel.xsyd.model.bean.SearchRecordBean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,22 +24,20 @@ public class CollBookManagerTest {
     private CollBookManager manager;
 
     @Before
-    public void setUp() throws Exception {
-        // each test has a new application and data dir: drop the store opened on the last one
-        Field instance = CollBookManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void setUp() {
+        TestSupport.resetSingletons();
         manager = CollBookManager.getInstance();
     }
 
     @Test
-    public void savedBookIsFoundByIdAndGoneAfterDeletionWithItsChapters() {
+    public void savedBookIsFoundByIdAndGoneAfterDeletionWithItsChapters() throws Exception {
         CollBookBean book = new CollBookBean();
         book.set_id("b1");
         book.setTitle("斗破");
         book.setBookChapters(chapters("b1", "第1章", "第2章"));
         manager.saveCollBook(book);
         manager.saveChapters(chapters("b2", "别的书"));
+        ChapterCache.save("b1", "b1-第1章", "正文");
 
         assertEquals("斗破", manager.findCollBook("b1").getTitle());
         assertEquals(2, manager.findById("b1").blockingGet().size());
@@ -47,6 +46,7 @@ public class CollBookManagerTest {
         manager.deleteBookData("b1");
         assertNull(manager.findCollBook("b1"));
         assertTrue(manager.findById("b1").blockingGet().isEmpty());
+        assertFalse(ChapterCache.isCached("b1", "b1-第1章"));
         assertEquals(1, manager.findById("b2").blockingGet().size());
     }
 

@@ -1,0 +1,48 @@
+package yl.novel.xsyd.widget;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+/**
+ * Pull to refresh for a page holding horizontal lists: a drag that goes sideways first is left to
+ * the list and never starts a refresh.
+ */
+public class BookStoreSwipeRefresh extends SwipeRefreshLayout {
+    private final int touchSlop;
+    private float startX;
+    private float startY;
+    private boolean sideways;
+
+    public BookStoreSwipeRefresh(Context context) {
+        this(context, null);
+    }
+
+    public BookStoreSwipeRefresh(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                startX = ev.getX();
+                startY = ev.getY();
+                sideways = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dx = Math.abs(ev.getX() - startX);
+                if (sideways || dx > touchSlop && dx > Math.abs(ev.getY() - startY)) {
+                    sideways = true;
+                    return false;
+                }
+                break;
+            default:
+                break;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+}

@@ -1,0 +1,56 @@
+package yl.novel.xsyd.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import yl.novel.xsyd.R;
+import yl.novel.xsyd.TestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookSortActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.resetSingletons();
+        TestSupport.startServer();
+    }
+
+    @Test
+    public void channelLoadsPageOneThenPageTwoOnLoadMoreAndARowOpensItsDetail() {
+        Application app = RuntimeEnvironment.getApplication();
+        BookSortActivity.start(app, BookSortActivity.CHANNEL_FEMALE);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        BookSortActivity activity = Robolectric.buildActivity(BookSortActivity.class, intent).setup().get();
+        assertEquals("女生频道", activity.sortTitle.getText().toString());
+        // six female books, five a page
+        TestSupport.await(() -> activity.adapter.getItemCount() == 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.scroll_refresh_fl_content)).getChildAt(0);
+        list.smoothScrollBy(0, 50);
+        TestSupport.await(() -> activity.adapter.getItemCount() == 6);
+        assertEquals("雾港来信", activity.adapter.getItem(5).getTitle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(6, activity.adapter.getItemCount());
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(activity.adapter.getItem(1).get_id(), detail.getStringExtra("extra_book_id"));
+    }
+}

@@ -1,0 +1,110 @@
+package yl.novel.xsyd.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.StubData;
+import yl.novel.xsyd.TestSupport;
+import yl.novel.xsyd.model.bean.BookListBean;
+import yl.novel.xsyd.ui.activity.BookDetailActivity;
+import yl.novel.xsyd.ui.base.BaseListAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookStoreFragmentTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.resetSingletons();
+        TestSupport.startServer();
+    }
+
+    @Test
+    public void storeShowsTheThreeListsAndARowOpensItsDetail() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BookStoreFragment store = new BookStoreFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, store).commitNow();
+        TestSupport.await(() -> store.maleAdapter.getItemCount() > 0);
+        assertEquals(View.VISIBLE, store.swipeRefreshLayout.getVisibility());
+        // the stand-in ranks six books a side, fewer than ten: the row shows them all
+        assertEquals(6, store.recommendAdapter.getItemCount());
+        assertEquals(3, store.femaleAdapter.getItemCount());
+        assertEquals(3, store.maleAdapter.getItemCount());
+        for (int i = 0; i < 3; i++) {
+            assertEquals("f", gender(store.femaleAdapter.getItem(i)));
+            assertEquals("m", gender(store.maleAdapter.getItem(i)));
+        }
+
+        // the error view's reload draws again from the fresh lists, not from both loads
+        store.recommendAdapter.refreshItems(new ArrayList<>());
+        store.mRefreshLayout.getChildAt(2).performClick();
+        TestSupport.await(() -> store.recommendAdapter.getItemCount() > 0);
+        assertEquals(6, store.recommendAdapter.getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        opensDetail(activity, store.recommendContent, store.recommendAdapter, 2);
+        opensDetail(activity, store.femaleContent, store.femaleAdapter, 1);
+        opensDetail(activity, store.maleContent, store.maleAdapter, 0);
+    }
+
+    private static void opensDetail(FragmentActivity activity, RecyclerView list, BaseListAdapter<BookListBean> adapter, int pos) {
+        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(adapter.getItem(pos).get_id(), intent.getStringExtra("extra_book_id"));
+    }
+
+    private static String gender(BookListBean book) {
+        for (StubData.Book b : StubData.books()) {
+            if (String.valueOf(b.id).equals(book.get_id())) {
+                return b.gender;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickRandomBooksTakesDistinctTitlesAndLeavesAShortListAsIs() {
+        List<BookListBean> list = books("A", "A", "B", "C", "D");
+        for (int i = 0; i < 20; i++) {
+            Set<String> titles = new HashSet<>();
+            for (Object o : BookStoreFragment.pickRandomBooks(list, 3)) {
+                titles.add(((BookListBean) o).getTitle());
+            }
+            assertEquals(3, titles.size());
+            assertTrue(Arrays.asList("A", "B", "C", "D").containsAll(titles));
+        }
+        List<BookListBean> shortList = books("A", "B");
+        assertSame(shortList, BookStoreFragment.pickRandomBooks(shortList, 3));
+    }
+
+    private static List<BookListBean> books(String... titles) {
+        List<BookListBean> list = new ArrayList<>();
+        for (String title : titles) {
+            BookListBean bean = new BookListBean();
+            bean.setTitle(title);
+            list.add(bean);
+        }
+        return list;
+    }
+}
