@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.SeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,8 +44,8 @@ public class DownloadServiceTest {
         book.setTitle("星河慢递");
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class,
                 new Intent().putExtra(ReadActivity.EXTRA_COLL_BOOK, book)).setup().get();
-        SeekBar progress = reader.findViewById(R.id.read_sb_chapter_progress);
-        TestSupport.await(() -> progress.isEnabled() && progress.getMax() > 0);
+        PageLoader pageLoader = ReflectionHelpers.getField(reader, "pageLoader");
+        TestSupport.await(pageLoader::isChapterOpen);
         assertFalse(ChapterCache.isCached("1003", "100306"));
 
         List<String> messages = new ArrayList<>();
@@ -60,7 +58,6 @@ public class DownloadServiceTest {
         TestSupport.await(() -> messages.contains("《星河慢递》缓存完成"));
 
         // every later chapter opens at once from what was kept, with no request
-        PageLoader pageLoader = ReflectionHelpers.getField(reader, "pageLoader");
         for (int pos = 1; pos < 6; pos++) {
             reader.findViewById(R.id.read_tv_next_chapter).performClick();
             assertEquals(pos, pageLoader.getChapterPos());

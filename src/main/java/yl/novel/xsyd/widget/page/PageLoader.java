@@ -247,13 +247,11 @@ public class PageLoader {
     }
 
     /**
-     * 当前章节和下一章
+     * 要取正文的章节：当前章节
      */
     private List<ChapterItem> chaptersToLoad() {
         List<ChapterItem> load = new ArrayList<>();
-        for (int i = chapterPos; i < chapters.size() && i <= chapterPos + 1; i++) {
-            load.add(chapters.get(i));
-        }
+        load.add(chapters.get(chapterPos));
         return load;
     }
 
@@ -475,7 +473,7 @@ public class PageLoader {
         void onChapterSelected(int pos);
 
         /**
-         * 需要取正文的章节（当前章与下一章）
+         * 需要取正文的章节（当前章节）
          */
         void onChaptersLoaded(List<ChapterItem> chapters, int currentPos);
 

@@ -3,23 +3,26 @@ package yl.novel.xsyd.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import yl.novel.xsyd.R;
 import yl.novel.xsyd.TestSupport;
+import yl.novel.xsyd.model.bean.BookListBean;
+import yl.novel.xsyd.presenter.BookSortPresenter;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookSortActivityTest {
@@ -32,9 +35,9 @@ public class BookSortActivityTest {
 
     @Test
     public void channelLoadsPageOneThenPageTwoOnLoadMoreAndARowOpensItsDetail() {
-        Application app = RuntimeEnvironment.getApplication();
-        BookSortActivity.start(app, BookSortActivity.CHANNEL_FEMALE);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        BookSortActivity.start(store, BookSortActivity.CHANNEL_FEMALE);
+        Intent intent = shadowOf(store).getNextStartedActivity();
         BookSortActivity activity = Robolectric.buildActivity(BookSortActivity.class, intent).setup().get();
         assertEquals("女生频道", activity.sortTitle.getText().toString());
         // six female books, five a page
@@ -52,5 +55,21 @@ public class BookSortActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(activity.adapter.getItem(1).get_id(), detail.getStringExtra("extra_book_id"));
+    }
+
+    @Test
+    public void aRefreshStartsTheListAgainFromPageOne() {
+        List<BookListBean> shown = new ArrayList<>();
+        BookSortPresenter presenter = new BookSortPresenter();
+        presenter.attachView(books -> {
+            shown.clear();
+            shown.addAll(books);
+        });
+        for (int page : new int[]{1, 2, 1}) {
+            shown.clear();
+            presenter.loadBooks(BookSortActivity.CHANNEL_FEMALE, page);
+            TestSupport.await(() -> !shown.isEmpty());
+        }
+        assertEquals(5, shown.size());
     }
 }

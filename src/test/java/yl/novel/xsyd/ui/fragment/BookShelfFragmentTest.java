@@ -67,16 +67,15 @@ public class BookShelfFragmentTest {
         idle();
         assertEquals(View.VISIBLE, shelf.delBook.getVisibility());
 
-        View row = row(shelf, 1);
-        String title = ((TextView) row.findViewById(R.id.bookshelf_item_title)).getText().toString();
-        row.performClick();
+        // the last read first: 1007, 1001
+        row(shelf, 1).performClick();
         assertEquals("删除(1)", shelf.delText.getText().toString());
         shelf.delBook.performClick();
         idle();
 
         assertEquals(View.GONE, shelf.delBook.getVisibility());
-        assertEquals(1, CollBookManager.getInstance().findAllCollBooks().size());
-        assertNull(CollBookManager.getInstance().findCollBook(title.equals("剑起青云") ? "1007" : "1001"));
+        assertNull(CollBookManager.getInstance().findCollBook("1001"));
+        assertNotNull(CollBookManager.getInstance().findCollBook("1007"));
         assertEquals(1, shelf.mAdapter.getItemCount());
     }
 

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.StubData;
 import yl.novel.xsyd.TestSupport;
 import yl.novel.xsyd.model.bean.BookListBean;
+import yl.novel.xsyd.presenter.HomePresenter;
 import yl.novel.xsyd.ui.activity.BookDetailActivity;
 import yl.novel.xsyd.ui.base.BaseListAdapter;
 
@@ -55,13 +56,7 @@ public class BookStoreFragmentTest {
             assertEquals("m", gender(store.maleAdapter.getItem(i)));
         }
 
-        // the error view's reload draws again from the fresh lists, not from both loads
-        store.recommendAdapter.refreshItems(new ArrayList<>());
-        store.mRefreshLayout.getChildAt(2).performClick();
-        TestSupport.await(() -> store.recommendAdapter.getItemCount() > 0);
-        assertEquals(6, store.recommendAdapter.getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-
         opensDetail(activity, store.recommendContent, store.recommendAdapter, 2);
         opensDetail(activity, store.femaleContent, store.femaleAdapter, 1);
         opensDetail(activity, store.maleContent, store.maleAdapter, 0);
@@ -81,6 +76,18 @@ public class BookStoreFragmentTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aReloadReplacesTheRankingsInsteadOfAddingToThem() {
+        List<List<BookListBean>> shown = new ArrayList<>();
+        HomePresenter presenter = new HomePresenter();
+        presenter.attachView((recommend, female, male) -> shown.add(male));
+        presenter.loadRankings();
+        TestSupport.await(() -> shown.size() == 1);
+        presenter.loadRankings();
+        TestSupport.await(() -> shown.size() == 2);
+        assertEquals(6, shown.get(1).size());
     }
 
     @Test

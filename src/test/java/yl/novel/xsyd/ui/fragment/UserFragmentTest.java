@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -56,6 +57,7 @@ public class UserFragmentTest {
 
         user.changeAccount.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Preferences prefs = Preferences.getInstance();
         assertFalse(prefs.getBoolean("isLogin", false));
         assertEquals(0, prefs.getInt("ID", 0));
