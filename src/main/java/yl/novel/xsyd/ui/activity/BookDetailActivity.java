@@ -220,11 +220,11 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
         }
         Log.e("111", settings.isBookshelfAdEnabled() + "detail");
         //控制分享按钮显示
-        if (!settings.isRecommendAdEnabled()) {
+        if (Preferences.getInstance().getInt("ShareBtn", 0) != 1) {
             shareBtn.setVisibility(View.GONE);
         }
         //控制详情广告
-        if (!settings.isSplashAdEnabled()) {
+        if (!settings.isBookDetailAdEnabled()) {
             adBannerLayout.setVisibility(View.GONE);
             AdLaout.setVisibility(View.GONE);
         } else {

@@ -125,6 +125,7 @@ public class BookShelfFragment extends BaseMvpFragment<BookshelfContract.Present
     @Override
     protected void processLogic() {
         super.processLogic();
+        showNotice();
         if (OnlineConfig.getInstance().isBookshelfAdEnabled()) {
             coverManager = AdBookCoverManager.getInstance(getActivity());
             coverManager.setBookCoverConfigure(this);
@@ -134,12 +135,12 @@ public class BookShelfFragment extends BaseMvpFragment<BookshelfContract.Present
     @Override
     public void onResume() {
         super.onResume();
-        showNotice();
         mPresenter.loadBookshelf();
     }
 
     /**
-     * The notice OnlineConfig fetched last; the line is hidden while there is none.
+     * The notice OnlineConfig fetched last (the main screen fetches anew at each start); the line
+     * is hidden while there is none.
      */
     private void showNotice() {
         String notice = Preferences.getInstance().getString("BookshelfNotice");
@@ -201,9 +202,6 @@ public class BookShelfFragment extends BaseMvpFragment<BookshelfContract.Present
     // 删除选中的书，结束编辑
     static void handleClickG(BookShelfFragment fragment, View view) {
         List<Integer> positions = fragment.mAdapter.getCheckedPositions();
-        if (positions.isEmpty()) {
-            return;
-        }
         if (fragment.mAdapter.isAllChecked()) {
             fragment.mPresenter.clearBookshelf();
         } else {
@@ -263,13 +261,12 @@ public class BookShelfFragment extends BaseMvpFragment<BookshelfContract.Present
     // 长按菜单：详情、删除、批量管理
     static void handleCollBookDialog(BookShelfFragment fragment, String[] items, CollBookBean book,
                                      DialogInterface dialog, int which) {
-        int position = fragment.mAdapter.getItems().indexOf(book);
         switch (which) {
             case 0:
                 BookDetailActivity.start(fragment.getActivity(), book.get_id());
                 break;
             case 1:
-                fragment.mPresenter.deleteBook(position);
+                fragment.mPresenter.deleteBook(fragment.mAdapter.getItems().indexOf(book));
                 fragment.mPresenter.loadBookshelf();
                 break;
             case 2:

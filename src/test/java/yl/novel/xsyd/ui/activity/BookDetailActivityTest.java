@@ -9,8 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import yl.novel.xsyd.AppApplication;
+import yl.novel.xsyd.R;
+import yl.novel.xsyd.util.Preferences;
 import yl.novel.xsyd.TestSupport;
 import yl.novel.xsyd.model.bean.CollBookBean;
 import yl.novel.xsyd.model.local.CollBookManager;
@@ -116,5 +120,15 @@ public class BookDetailActivityTest {
         // removing acts on the stored record too
         activity.addBookshelf.performClick();
         assertNull(CollBookManager.getInstance().findCollBook("1001"));
+    }
+
+    @Test
+    public void shareShowsWithTheSwitchAndReportsThatNoAppTookIt() {
+        Preferences.getInstance().putInt("ShareBtn", 1);
+        BookDetailActivity activity = open("1001");
+
+        activity.findViewById(R.id.book_share_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分享失败"));
     }
 }

@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+import stub.StubData;
+import stub.StubServer;
 import yl.novel.xsyd.R;
 import yl.novel.xsyd.TestSupport;
 import yl.novel.xsyd.model.bean.BookChapterBean;
@@ -132,6 +134,7 @@ public class ReadActivityTest {
         activity.onBackPressed();
         idle();
         activity.addShelfDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
         assertTrue(activity.isFinishing());
         assertNull(CollBookManager.getInstance().findCollBook("1001"));
         assertFalse(ChapterCache.isCached("1001", "100101"));
@@ -141,6 +144,7 @@ public class ReadActivityTest {
         activity.onBackPressed();
         idle();
         activity.addShelfDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(activity.isFinishing());
         CollBookBean stored = CollBookManager.getInstance().findCollBook("1001");
         assertEquals(DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"), stored.getLastRead().substring(0, 10));
@@ -181,6 +185,48 @@ public class ReadActivityTest {
         activity.reloadBtn.performClick();
         await(activity);
         assertTrue(drawnTexts(activity).get(1).startsWith("清明前后"));
+    }
+
+    @Test
+    public void aVipChapterStaysLockedUntilAPurchaseTheStandInCharged() {
+        ActivityController<ReadActivity> controller = open("1001", false);
+        ReadActivity activity = controller.get();
+        await(activity);
+        activity.mLvCategory.performItemClick(null, 3, 3);
+        awaitBuyButton(activity, "请先登录");
+        assertEquals("10书币", activity.chapterPrice.getText().toString());
+        assertLocked(activity);
+        activity.buyCurrentChapter.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        LoginActivityTest.logIn("13800000001", "123456");
+        controller.pause().stop().restart().start().resume();
+        awaitBuyButton(activity, "余额不足请充值");
+        assertLocked(activity);
+        activity.buyCurrentChapter.performClick();
+        assertEquals(ReachergeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        StubServer.credit(1, 4, 6);
+        controller.pause().stop().restart().start().resume();
+        awaitBuyButton(activity, "立即购买当前章节");
+        assertEquals("4书币+6书券", activity.userTotalCoin.getText().toString());
+        activity.buyCurrentChapter.performClick();
+        await(activity);
+        assertTrue(activity.chapterUnlocked);
+        assertEquals(View.GONE, activity.buyChapterLayout.getVisibility());
+        assertEquals("第四章 方案", drawnTexts(activity).get(0));
+        assertEquals(0, StubData.user(1).coins + StubData.user(1).vouchers);
+    }
+
+    private static void awaitBuyButton(ReadActivity activity, String text) {
+        TestSupport.await(() -> text.contentEquals(activity.buyCurrentBtnText.getText()));
+    }
+
+    private static void assertLocked(ReadActivity activity) {
+        assertFalse(activity.chapterUnlocked);
+        assertEquals(View.VISIBLE, activity.buyChapterLayout.getVisibility());
+        assertFalse(activity.pageLoader.isChapterOpen());
+        assertFalse(ChapterCache.isCached("1001", "100104"));
     }
 
     /** Puts the book with its catalogue on the shelf, as leaving the reader with "yes" does. */

@@ -19,16 +19,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stub.StubData;
+import stub.StubServer;
 import yl.novel.xsyd.R;
 import yl.novel.xsyd.TestSupport;
 import yl.novel.xsyd.model.bean.CollBookBean;
 import yl.novel.xsyd.model.local.CollBookManager;
 import yl.novel.xsyd.ui.activity.ReadActivity;
 import yl.novel.xsyd.util.OnlineConfig;
-import yl.novel.xsyd.util.Preferences;
+import zsjh.advertising.system.interfaces.AdBookCoverListener;
+import zsjh.advertising.system.interfaces.InitConfiguration;
+import zsjh.advertising.system.manager.AdBookCoverManager;
+import zsjh.advertising.system.model.AdInfoBean;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfFragmentTest {
@@ -87,6 +92,34 @@ public class BookShelfFragmentTest {
         BookShelfFragment shelf = showShelf();
         assertEquals(View.VISIBLE, shelf.noticeLayout.getVisibility());
         assertEquals(StubData.params().get("书架顶部通知栏"), shelf.noticeText.getText().toString());
+    }
+
+    @Test
+    public void coverAdShowsAmongTheBooksAndATapReportsIt() {
+        TestSupport.startServer();
+        OnlineConfig.getInstance().fetchConfig();
+        TestSupport.await(() -> OnlineConfig.getInstance().isBookshelfAdEnabled());
+        InitConfiguration.getInstance(RuntimeEnvironment.getApplication()).setPackageName("yl.novel.xsyd").initAdData();
+        TestSupport.await(() -> {
+            AdInfoBean[] shown = new AdInfoBean[1];
+            AdBookCoverManager.getInstance(RuntimeEnvironment.getApplication()).setBookCoverConfigure(new AdBookCoverListener() {
+                public void onAdDisplay(AdInfoBean bean) {
+                    shown[0] = bean;
+                }
+
+                public void onAdFailed(String error) {
+                }
+            });
+            return shown[0] != null;
+        });
+        store("1001", "青瓷巷的春天");
+        BookShelfFragment shelf = showShelf();
+
+        View ad = row(shelf, 1);
+        String title = ((TextView) ad.findViewById(R.id.bookshelf_item_title)).getText().toString();
+        assertTrue(title, title.equals("口袋词典") || title.equals("好书改编"));
+        ad.performClick();
+        TestSupport.await(() -> StubServer.adReports().toString().contains("type=1"));
     }
 
     private void store(String id, String title) {
