@@ -3,6 +3,7 @@ package yl.novel.xsyd.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -32,6 +33,7 @@ public class ReadPageModelDialog extends Dialog implements View.OnClickListener 
         super(context, R.style.ReadDialog);
         setContentView(R.layout.dialog_page_mode);
         ButterKnife.bind(this);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mTvSimulation.setOnClickListener(this);
         mTvCover.setOnClickListener(this);
         mTvNone.setOnClickListener(this);

@@ -390,7 +390,7 @@ public class PageLoader {
         tipPaint.setColor(color);
     }
 
-    private void drawBackground(Canvas canvas) {
+    void drawBackground(Canvas canvas) {
         if (nightMode) {
             canvas.drawColor(ContextCompat.getColor(context, R.color.common_bg_h2_night));
             return;

@@ -130,7 +130,12 @@ public class PageView extends View {
                 pageLoader.drawNeighbour(canvas, false);
             }
             canvas.restore();
-            canvas.drawRect(fold, 0, fold + (width - fold) / 2, getHeight(), shadowPaint);
+            float back = fold + (width - fold) / 2;
+            canvas.save();
+            canvas.clipRect(fold, 0, back, getHeight());
+            pageLoader.drawBackground(canvas);
+            canvas.restore();
+            canvas.drawRect(fold, 0, back, getHeight(), shadowPaint);
         }
     }
 

@@ -47,6 +47,7 @@ public class ZzShotTest {
         shot(more.getWindow().getDecorView(), "more");
         more.findViewById(R.id.more_setting_rl_page_model).performClick();
         TestSupport.await(() -> true);
+        System.out.println("PMD " + ShadowDialog.getLatestDialog().getClass() + " " + ShadowDialog.getLatestDialog().getWindow().getAttributes().width + " " + ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth());
         shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "pagemode");
         ChaptersPurchaseDialog p = new ChaptersPurchaseDialog(reader, "1003");
         p.setPurchaseListener(new ChaptersPurchaseDialog.PurchaseListener() {

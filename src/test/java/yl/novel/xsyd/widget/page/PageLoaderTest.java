@@ -22,8 +22,8 @@ import yl.novel.xsyd.model.local.ChapterCache;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PageLoaderTest {
-    private static final String TEXT = "青瓷巷的石板路被雨水洗得发亮，巷口的老槐树又抽了新芽。\\n"
-            + "程青蹲在修瓷铺门口，把一只碎成七片的青花碗一片片摆在布上。\\n\\n"
+    private static final String TEXT = "青瓷巷的石板路被雨水洗得发亮，巷口的老槐树又抽了新芽。\n"
+            + "程青蹲在修瓷铺门口，把一只碎成七片的青花碗一片片摆在布上。\n\n"
             + "她想起外婆说过，瓷器碎了不要紧，要紧的是记得它原来的样子。";
 
     private PageLoader loader;
