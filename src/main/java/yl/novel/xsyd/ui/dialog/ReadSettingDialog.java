@@ -78,21 +78,9 @@ public class ReadSettingDialog extends Dialog {
 
     private void initView() {
         mSbBrightness.setProgress(settings.getBrightness());
-        mCbBrightnessAuto.setChecked(settings.isFollowSystemBrightness());
         textSize = settings.getTextSize();
         mTvFont.setText(String.valueOf(DisplayUtils.pxToSp(textSize)));
         mCbFontDefault.setChecked(textSize == ReadSettings.DEFAULT_TEXT_SIZE);
-        switch (settings.getPageMode()) {
-            case ReadSettings.PAGE_MODE_COVER:
-                mRbCover.setChecked(true);
-                break;
-            case ReadSettings.PAGE_MODE_NONE:
-                mRbNone.setChecked(true);
-                break;
-            default:
-                mRbSimulation.setChecked(true);
-                break;
-        }
         bgAdapter = new ReadBgAdapter(settings.getThemeIndex());
         mRvBg.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mRvBg.setAdapter(bgAdapter);
@@ -127,6 +115,26 @@ public class ReadSettingDialog extends Dialog {
         mRbCover.setOnClickListener(DialogOnClickListener.create(this));
         mRbNone.setOnClickListener(DialogOnClickListener.create(this));
         bgAdapter.setOnItemClickListener(DialogItemClickListener.create(this));
+    }
+
+    /**
+     * MoreSettingActivity may have changed the page mode and the brightness following meanwhile.
+     */
+    @Override
+    public void show() {
+        mCbBrightnessAuto.setChecked(settings.isFollowSystemBrightness());
+        switch (settings.getPageMode()) {
+            case ReadSettings.PAGE_MODE_COVER:
+                mRbCover.setChecked(true);
+                break;
+            case ReadSettings.PAGE_MODE_NONE:
+                mRbNone.setChecked(true);
+                break;
+            default:
+                mRbSimulation.setChecked(true);
+                break;
+        }
+        super.show();
     }
 
     /**
