@@ -23,13 +23,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.StubData;
+import yl.novel.xsyd.R;
 import yl.novel.xsyd.TestSupport;
 import yl.novel.xsyd.model.bean.BookListBean;
 import yl.novel.xsyd.presenter.HomePresenter;
 import yl.novel.xsyd.ui.activity.BookDetailActivity;
+import yl.novel.xsyd.ui.activity.BookSortActivity;
+import yl.novel.xsyd.ui.activity.SearchActivity;
 import yl.novel.xsyd.ui.base.BaseListAdapter;
+import yl.novel.xsyd.util.OnlineConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookStoreFragmentTest {
@@ -60,6 +65,33 @@ public class BookStoreFragmentTest {
         opensDetail(activity, store.recommendContent, store.recommendAdapter, 2);
         opensDetail(activity, store.femaleContent, store.femaleAdapter, 1);
         opensDetail(activity, store.maleContent, store.maleAdapter, 0);
+    }
+
+    @Test
+    public void tilesOpenTheirChannelsTheSearchBarOpensSearchAndTheErrorViewReloads() {
+        OnlineConfig.getInstance().fetchConfig(); // as the launch screen does before the tabs
+        TestSupport.await(() -> OnlineConfig.getInstance().hasXiaoMiChannel());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BookStoreFragment store = new BookStoreFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, store).commitNow();
+        TestSupport.await(() -> store.maleAdapter.getItemCount() > 0);
+
+        int[][] tiles = {{R.id.bookstore_female_channle, 1}, {R.id.bookstore_male_channle, 2},
+                {R.id.bookstore_free_channle, 10}, {R.id.bookstore_selected_channle, 11},
+                {R.id.bookstore_recommend_page, 12}, {R.id.bookstore_enter_female_channle, 1},
+                {R.id.bookstore_enter_male_channle, 2}};
+        for (int[] tile : tiles) {
+            activity.findViewById(tile[0]).performClick();
+            assertEquals(BookSortActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(tile[1], (int) ReflectionHelpers.getStaticField(BookSortActivity.class, "sortType"));
+        }
+        activity.findViewById(R.id.selected_search_bar).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        store.showLoadError();
+        store.maleAdapter.refreshItems(new ArrayList<>());
+        store.mRefreshLayout.getChildAt(store.mRefreshLayout.getChildCount() - 1).performClick();
+        TestSupport.await(() -> store.maleAdapter.getItemCount() == 3);
     }
 
     private static void opensDetail(FragmentActivity activity, RecyclerView list, BaseListAdapter<BookListBean> adapter, int pos) {
