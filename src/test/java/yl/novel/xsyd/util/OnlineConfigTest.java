@@ -29,7 +29,7 @@ public class OnlineConfigTest {
     @Test
     public void fetchStoresNoticeAndAdFlags() {
         fetch();
-        assertEquals("新书《剑起青云》火热连载中，每日签到可领书券！", prefs.getString("BookshelfNotice"));
+        assertEquals("新书《剑起青云》火热连载中，欢迎每日签到！", prefs.getString("BookshelfNotice"));
         assertEquals(1, prefs.getInt("SplashAD", 0));
         assertEquals(1, prefs.getInt("bookstoreAD", 0));
         assertEquals(1, prefs.getInt("bookdetailAD", 0));
