@@ -56,6 +56,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theSplashAdsCloseAndFailureBothLeadToTheMainScreen() {
+        Preferences.getInstance().putBoolean("isLaunchFrist", false);
+        LaunchActivity launch = Robolectric.setupActivity(LaunchActivity.class);
+        launch.onAdClose();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+
+        launch = Robolectric.setupActivity(LaunchActivity.class);
+        launch.onAdFailed("no ad");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void nightSwitchRestartsTheMainScreenInTheNightTheme() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         DayNightBean bean = new DayNightBean();
