@@ -2,6 +2,8 @@ package yl.novel.xsyd.ui.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,10 +16,12 @@ import yl.novel.xsyd.TestSupport;
 public class DisclaimerActivityTest {
 
     @Test
-    public void backFinishesTheScreen() {
+    public void backFinishesTheScreenAndTheProtocolsToo() {
         TestSupport.resetSingletons();
-        DisclaimerActivity disclaimer = Robolectric.setupActivity(DisclaimerActivity.class);
-        disclaimer.findViewById(R.id.disclaimer_ll_back).performClick();
-        assertTrue(disclaimer.isFinishing());
+        for (Class<? extends DisclaimerActivity> screen : Arrays.asList(DisclaimerActivity.class, UserProtocolActivity.class)) {
+            DisclaimerActivity activity = Robolectric.setupActivity(screen);
+            activity.findViewById(R.id.disclaimer_ll_back).performClick();
+            assertTrue(activity.isFinishing());
+        }
     }
 }
