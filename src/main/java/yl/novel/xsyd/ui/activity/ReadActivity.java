@@ -586,6 +586,7 @@ public class ReadActivity extends BaseMVPActivity implements
     static void onReadClickC(ReadActivity activity, View v) {
         MobclickAgent.onEvent(activity, "read_download_btn");
         activity.toggleMenu(false);
+        activity.downloadDialog.setBook(activity.collBook, activity.pageLoader.getChapterPos());
         activity.downloadDialog.show();
         activity.settingDialog.dismiss();
     }
@@ -919,9 +920,11 @@ public class ReadActivity extends BaseMVPActivity implements
         // this check.
         if (prefs.getBoolean(bookId, true)) {
             autoBuy.setButtonDrawable(focusIcon.resourceId);
+            autoBuy.setChecked(true);
             autoBuyChecked = true;
         } else {
             autoBuy.setButtonDrawable(normalIcon.resourceId);
+            autoBuy.setChecked(false);
             autoBuyChecked = false;
         }
 

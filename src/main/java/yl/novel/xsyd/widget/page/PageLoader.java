@@ -17,6 +17,7 @@ import yl.novel.xsyd.model.local.ChapterCache;
 import yl.novel.xsyd.model.local.ReadSettings;
 import yl.novel.xsyd.util.DateUtils;
 import yl.novel.xsyd.util.DisplayUtils;
+import yl.novel.xsyd.util.Preferences;
 
 /**
  *
@@ -85,9 +86,13 @@ public class PageLoader {
 
     /**
      * Opens the book at the current chapter: the chapters about to be read go to the listener,
-     * whose fetch ends in openChapter.
+     * whose fetch ends in openChapter. The first open starts from the place pause kept.
      */
     public void openBook(CollBookBean collBook) {
+        if (bookId == null) {
+            chapterPos = Preferences.getInstance().getInt(collBook.get_id() + "_read_chapter", 0);
+            pageIndex = Preferences.getInstance().getInt(collBook.get_id() + "_read_page", 0);
+        }
         bookId = collBook.get_id();
         if (collBook.getBookChapters() != null) {
             chapters = toItems(collBook.getBookChapters());
@@ -311,10 +316,14 @@ public class PageLoader {
     }
 
     /**
-     * 暂停：结束未完成的翻页
+     * 暂停：结束未完成的翻页，保存本书的阅读位置
      */
     public void pause() {
         pageView.cancelTurn();
+        if (bookId != null) {
+            Preferences.getInstance().putInt(bookId + "_read_chapter", chapterPos);
+            Preferences.getInstance().putInt(bookId + "_read_page", pageIndex);
+        }
     }
 
     public void release() {

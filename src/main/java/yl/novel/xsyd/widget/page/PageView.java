@@ -106,6 +106,8 @@ public class PageView extends View {
             }
             canvas.save();
             canvas.translate(offset, 0);
+            // drawColor ignores the translate: only the turning page's own bounds are painted
+            canvas.clipRect(0, 0, width, getHeight());
             if (next) {
                 pageLoader.drawCurrent(canvas);
             } else {

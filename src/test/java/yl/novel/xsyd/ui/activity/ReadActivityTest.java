@@ -45,6 +45,7 @@ import yl.novel.xsyd.model.local.ReadSettings;
 import yl.novel.xsyd.util.DateUtils;
 import yl.novel.xsyd.util.HttpClient;
 import yl.novel.xsyd.widget.page.PageLoader;
+import yl.novel.xsyd.widget.page.PageView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +89,19 @@ public class ReadActivityTest {
         assertEquals(1, activity.pageLoader.getPageIndex());
         tap(activity, 0.1f);
         assertEquals(0, activity.pageLoader.getPageIndex());
+        // mid-drag in cover mode on a colour background the next page shows where the turning one left
+        activity.pageLoader.setBgTheme(2);
+        activity.pageLoader.setPageMode(PageView.PAGE_MODE_COVER);
+        Bitmap midDrag = dragWithoutLifting(activity, 0.8f, 0.5f);
+        int background = app.getColor(R.color.nb_read_bg_2);
+        int shown = 0;
+        for (int x = (int) (midDrag.getWidth() * 0.75f); x < midDrag.getWidth(); x++) {
+            for (int y = 0; y < midDrag.getHeight(); y++) {
+                shown += midDrag.getPixel(x, y) != background ? 1 : 0;
+            }
+        }
+        assertTrue(shown > 0);
+        activity.mPvPage.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
         drag(activity, 0.8f, 0.2f);
         assertEquals(1, activity.pageLoader.getPageIndex());
 
@@ -109,12 +123,19 @@ public class ReadActivityTest {
         await(activity);
         assertEquals(1, activity.pageLoader.getChapterPos());
         assertEquals(1, activity.currentChapterIndex);
+        // the download starts from the chapter being read, kept or not
+        activity.mTvDownload.performClick();
+        activity.downloadDialog.findViewById(R.id.read_download_next_50).performClick();
+        assertEquals("100102", shadowOf(app).getNextStartedService().getStringArrayListExtra("extra_chapter_links").get(0));
     }
 
     @Test
     public void nightModeRestartsTheReaderOnTheSameBookInTheNightTheme() {
         ReadActivity activity = open("1001", false).get();
         await(activity);
+        activity.mTvNextChapter.performClick();
+        await(activity);
+        tap(activity, 0.9f);
 
         activity.mTvNightMode.performClick();
         assertTrue(activity.isFinishing());
@@ -125,6 +146,9 @@ public class ReadActivityTest {
         night.getTheme().resolveAttribute(R.attr.App_Theme_Model, model, true);
         assertEquals(1, model.data);
         await(night);
+        // the place read is kept
+        assertEquals(1, night.pageLoader.getChapterPos());
+        assertEquals(1, night.pageLoader.getPageIndex());
     }
 
     @Test
@@ -196,6 +220,8 @@ public class ReadActivityTest {
         awaitBuyButton(activity, "请先登录");
         assertEquals("10书币", activity.chapterPrice.getText().toString());
         assertLocked(activity);
+        // an unset auto-buy key counts as on, and the box is checked as it is drawn
+        assertTrue(activity.autoBuy.isChecked());
         activity.buyCurrentChapter.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
@@ -274,7 +300,17 @@ public class ReadActivityTest {
         TestSupport.await(() -> activity.pageLoader.isChapterOpen());
     }
 
-    /** A tap at the given fraction of the page's width. */
+    /** Drags the page between two fractions of its width and draws it before the finger lifts. */
+    private static Bitmap dragWithoutLifting(ReadActivity activity, float from, float to) {
+        View page = activity.mPvPage;
+        float y = page.getHeight() / 2f;
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, page.getWidth() * from, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, page.getWidth() * to, y, 0));
+        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -293,6 +329,7 @@ public class ReadActivityTest {
         idle();
     }
 
+    /** A tap at the given fraction of the page's width. */
     private static void tap(ReadActivity activity, float x) {
         View page = activity.mPvPage;
         long now = SystemClock.uptimeMillis();
