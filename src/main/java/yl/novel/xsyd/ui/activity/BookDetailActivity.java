@@ -479,8 +479,8 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
 
     @Override
     public void showRecommendBooks(List<BookListBean> beans) {
-        // Items are appended to whatever the adapter already holds.
-        recommendAdapter.addItems(beans);
+        // Each load replaces what the adapter holds.
+        recommendAdapter.refreshItems(beans);
     }
 
     @Override

@@ -58,6 +58,7 @@ public class LaunchActivity extends BaseActivity implements AdSpreadListener {
     private boolean isResumed = false;
     /**
      * onResume navigates only while this is false.
+     * Set once message 1 leaves for the main screen; message 1 and the ad callbacks go no further.
      */
     private boolean hasNavigated = false;
 
@@ -221,7 +222,8 @@ public class LaunchActivity extends BaseActivity implements AdSpreadListener {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && !hasNavigated) {
+                hasNavigated = true;
                 startActivity(new Intent(LaunchActivity.this, MainActivity.class));
                 finish();
             }
@@ -304,6 +306,10 @@ public class LaunchActivity extends BaseActivity implements AdSpreadListener {
 
     @Override
     public void onAdDisplay() {
+        // A picture that arrives after the screen has left shows nothing
+        if (hasNavigated) {
+            return;
+        }
         skipView.setVisibility(View.VISIBLE);
         // After an ad has shown, leaving and returning routes through onResume to MainActivity.
         isResumed = true;

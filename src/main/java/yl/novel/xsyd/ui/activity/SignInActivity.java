@@ -69,7 +69,11 @@ public class SignInActivity extends BaseActivity {
         HttpClient.getInstance().post(AppConstants.SIGN_IN_URL, map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                runOnUiThread(() -> resultText.setText(R.string.sign_in_failed));
+                runOnUiThread(() -> {
+                    // the screen may be gone, its binding cleared
+                    if (resultText != null)
+                        resultText.setText(R.string.sign_in_failed);
+                });
             }
 
             @Override
@@ -82,7 +86,10 @@ public class SignInActivity extends BaseActivity {
                     message = getString(R.string.sign_in_failed);
                 }
                 final String result = message;
-                runOnUiThread(() -> resultText.setText(result));
+                runOnUiThread(() -> {
+                    if (resultText != null)
+                        resultText.setText(result);
+                });
             }
         });
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ import yl.novel.xsyd.AppApplication;
 import yl.novel.xsyd.R;
 import yl.novel.xsyd.util.Preferences;
 import yl.novel.xsyd.TestSupport;
+import yl.novel.xsyd.model.bean.BookListBean;
 import yl.novel.xsyd.model.bean.CollBookBean;
 import yl.novel.xsyd.model.local.CollBookManager;
 
@@ -56,6 +59,11 @@ public class BookDetailActivityTest {
         // the other books of the same readership, not the book itself
         assertEquals(5, activity.recommendAdapter.getItemCount());
         assertFalse("1001".equals(activity.recommendAdapter.getItem(0).get_id()));
+        // a reload replaces the list shown
+        activity.recommendAdapter.refreshItems(Collections.singletonList(new BookListBean()));
+        activity.loadData();
+        TestSupport.await(() -> activity.recommendAdapter.getItemCount() != 1);
+        assertEquals(5, activity.recommendAdapter.getItemCount());
 
         activity.mTvBrief.performClick();
         assertEquals(8, activity.mTvBrief.getMaxLines());

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -56,12 +57,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theSplashAdsCloseAndFailureBothLeadToTheMainScreen() {
+    public void theSplashAdsCloseAndFailureBothLeadToTheMainScreenOnce() {
         Preferences.getInstance().putBoolean("isLaunchFrist", false);
-        LaunchActivity launch = Robolectric.setupActivity(LaunchActivity.class);
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        LaunchActivity launch = controller.get();
         launch.onAdClose();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(launch).getNextStartedActivity().getComponent().getClassName());
+        // a late picture and the ad's timer, after the screen is gone
+        shadowOf(launch).clearNextStartedActivities();
+        controller.pause().stop().destroy();
+        launch.onAdDisplay();
+        launch.onAdClose();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(launch).getNextStartedActivity());
 
         launch = Robolectric.setupActivity(LaunchActivity.class);
         launch.onAdFailed("no ad");
