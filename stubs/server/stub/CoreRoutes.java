@@ -49,13 +49,14 @@ final class CoreRoutes {
         return Response.encrypted(Json.obj("code", 200, "data", StubData.params()));
     }
 
-    /** Both rankings by score, in the same length (the app reads them side by side). */
+    /** The two rankings and the recommended books by score, in the same length (the app reads them side by side). */
     private static Response homepage(Request r) throws Exception {
         List<Book> boys = ranked("m");
         List<Book> girls = ranked("f");
-        int n = Math.min(10, Math.min(boys.size(), girls.size()));
-        return Response.encrypted(Json.obj("code", 200,
-                "boyList", items(boys.subList(0, n)), "girlList", items(girls.subList(0, n))));
+        List<Book> extras = recommended();
+        int n = Math.min(10, Math.min(extras.size(), Math.min(boys.size(), girls.size())));
+        return Response.encrypted(Json.obj("code", 200, "boyList", items(boys.subList(0, n)),
+                "girlList", items(girls.subList(0, n)), "extraList", items(extras.subList(0, n))));
     }
 
     /** Channel 1 female, 2 male, 10 free books; another channel has no books. */
@@ -71,13 +72,18 @@ final class CoreRoutes {
     }
 
     private static Response commendBookList(Request r) throws Exception {
+        return page(recommended(), Integer.parseInt(r.pathParam("p")));
+    }
+
+    /** The recommended books, highest score first. */
+    private static List<Book> recommended() {
         List<Book> list = new ArrayList<>();
         for (Book b : ranked(null)) {
             if (b.recommend) {
                 list.add(b);
             }
         }
-        return page(list, Integer.parseInt(r.pathParam("p")));
+        return list;
     }
 
     /** The word is matched in titles and authors; no match answers 404, which the app shows as its empty result. */

@@ -9,7 +9,8 @@ import stub.StubServer.Response;
 
 /**
  * Part of the server stand-in: the account endpoints of api.novelapp.example (login, SMS send and
- * check), api.service.example (RegisterUser, findpassword) and api.reader.example (UserInfo).
+ * check), api.service.example (RegisterUser, findpassword, which take a password over HTTPS only)
+ * and api.reader.example (UserInfo).
  * Fields arrive encrypted as CryptoUtil does it; answers go back the same way. An SMS code is
  * printed on stdout, where a phone would receive it.
  */
@@ -70,6 +71,9 @@ final class UserRoutes {
 
     /** pn (sent plain by the app), pwd: a verified new phone becomes a user, logged in. */
     private static Response registerUser(Request r) throws Exception {
+        if (!r.secure) {
+            return Response.encrypted(Json.obj("code", 403, "message", "密码须经 HTTPS 发送"));
+        }
         String phone = r.field("pn");
         if (!StubData.verifiedPhones.contains(phone)) {
             return Response.encrypted(Json.obj("code", 439, "message", "请先验证手机号"));
@@ -88,6 +92,9 @@ final class UserRoutes {
 
     /** uid, pwd: sets a new password for a user whose phone was just verified. */
     private static Response findPassword(Request r) throws Exception {
+        if (!r.secure) {
+            return Response.encrypted(Json.obj("code", 403, "message", "密码须经 HTTPS 发送"));
+        }
         User user = StubData.user(parseInt(r.field("uid")));
         if (user == null) {
             return Response.encrypted(Json.obj("code", 407, "message", "用户不存在"));

@@ -117,9 +117,12 @@ public class BookSortPresenter extends BasePresenter<BookListContract.View2> imp
                             }
                             thread.interrupt();
                             handler.sendEmptyMessage(1);
+                        } else {
+                            onFailure(call, new IOException("no data"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(call, new IOException(e));
                     }
                 }
             });

@@ -74,7 +74,7 @@ public class HomePresenter extends BasePresenter<BookGroupContract.View2> implem
                     JSONObject jsonObject = new JSONObject(decrypt);
                     JSONArray boyArray = jsonObject.optJSONArray("boyList");
                     JSONArray girlArray = jsonObject.optJSONArray("girlList");
-                    JSONArray extraArray = jsonObject.optJSONArray("girlList");
+                    JSONArray extraArray = jsonObject.optJSONArray("extraList");
                     // a reload replaces the lists
                     boyList.clear();
                     girlList.clear();
@@ -111,6 +111,7 @@ public class HomePresenter extends BasePresenter<BookGroupContract.View2> implem
                     handler.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });

@@ -120,6 +120,7 @@ public class LoginPresenter extends BasePresenter<InputContract.View2> implement
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });

@@ -70,8 +70,6 @@ public class SearchPresenter extends BasePresenter<SearchResultContract.View2> i
         try {
           decrypt = CryptoUtil.decrypt(result);
           JSONObject object = new JSONObject(decrypt);
-          // The timer is stopped only once decryption and parsing succeed. If either throws, no
-          // message is sent.
           thread.interrupt();
           if (object.optInt("code") == 200) {
             bookList.clear();//清空原数据
@@ -92,7 +90,7 @@ public class SearchPresenter extends BasePresenter<SearchResultContract.View2> i
               handler.sendEmptyMessage(1);
             }
           } else handler.sendEmptyMessage(3);
-        } catch (Exception e) {e.printStackTrace();}
+        } catch (Exception e) {e.printStackTrace();onFailure(call, new IOException(e));}
       }
     });
   }

@@ -90,6 +90,7 @@ public class SmsPresenter extends BasePresenter<LoginContract.View2> implements 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });
@@ -101,6 +102,8 @@ public class SmsPresenter extends BasePresenter<LoginContract.View2> implements 
         httpManager.post("https://api.novelapp.example/novel/checksms", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                statusText = "验证失败，请检查网络是否畅通";
+                handler.sendEmptyMessage(2);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -109,8 +112,8 @@ public class SmsPresenter extends BasePresenter<LoginContract.View2> implements 
                     JSONObject jsonObject = new JSONObject(CryptoUtil.decrypt(string));
                     statusCode = jsonObject.optInt("code");
                     message = jsonObject.optString("message");
-                    Preferences.getInstance().putInt("userid", jsonObject.optInt("userid"));
                     if (statusCode == 200) {
+                        Preferences.getInstance().putInt("userid", jsonObject.optInt("userid"));
                         Log.e("返回数据",jsonObject.toString());
                         handler.sendEmptyMessage(3);
                     } else {
@@ -119,6 +122,7 @@ public class SmsPresenter extends BasePresenter<LoginContract.View2> implements 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });

@@ -67,12 +67,12 @@ public class UserPresenter extends BasePresenter<UserInfoContract.View2> impleme
           thread.interrupt();
           if (object.optInt("code") == 200) {
             JSONObject data = object.optJSONObject("data");
-            // A missing data object or key throws into the catch below, so no message is sent.
+            // A missing data object or key throws into the catch below, which reports a failure.
             prefs.putInt("TotalCoin", data.getInt("TotalCoin"));
             prefs.putInt("BookCoin", data.getInt("BookCoin"));
             handler.sendEmptyMessage(1);
           } else handler.sendEmptyMessage(2);
-        } catch (Exception e) {e.printStackTrace();}
+        } catch (Exception e) {e.printStackTrace();onFailure(call, new IOException(e));}
       }
     });
   }

@@ -150,7 +150,7 @@ public class Logger {
         if (elements != null) {
             // first frame that is neither native, the thread itself nor the logging utility
             for (StackTraceElement elem : elements) {
-                if (!elem.isNativeMethod() && !elem.getClassName().equals(Thread.class.getName()) && !elem.getFileName().equals("Logger.java")) {
+                if (!elem.isNativeMethod() && !elem.getClassName().equals(Thread.class.getName()) && !"Logger.java".equals(elem.getFileName())) {
                     method = "[" + Thread.currentThread().getName() + "(" + Thread.currentThread().getId() + "): " + elem.getFileName() + ":" + elem.getLineNumber() + "]";
                     break;
                 }
@@ -181,13 +181,10 @@ public class Logger {
         // The file name is the prefix plus yyyy-MM-dd, so each calendar day gets its own file.
         File file = new File(logDirectory, logPrefix + date);
 
-        try {
-            FileWriter filerWriter = new FileWriter(file, true);
-            BufferedWriter bufWriter = new BufferedWriter(filerWriter);
+        try (FileWriter filerWriter = new FileWriter(file, true);
+             BufferedWriter bufWriter = new BufferedWriter(filerWriter)) {
             bufWriter.write(dateLogContent);
             bufWriter.newLine();
-            bufWriter.close();
-            filerWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -20,7 +20,8 @@ public class OnlineConfig {
     private String popupConfig;
     private String[] popupParts;
     private String noticeText;
-    private String channelConfig;
+    // Written after channels, so a reader that sees a new channelConfig sees its channels too.
+    private volatile String channelConfig;
     private String[] channels;
 
     private OnlineConfig() {
@@ -75,8 +76,8 @@ public class OnlineConfig {
                     // Splits on a literal pipe: "a|b|c" gives three parts, and an empty string
                     // gives one empty part.
                     popupParts = popupConfig.split("\\|");
+                    channels = dataObject.optString("渠道设置").trim().split("\\|");
                     channelConfig = dataObject.optString("渠道设置").trim();
-                    channels = channelConfig.split("\\|");
                     Log.e("111", "参数：" + dataObject);
                 } catch (Exception ex) {
                     ex.printStackTrace();

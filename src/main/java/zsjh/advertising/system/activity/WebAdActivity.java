@@ -32,6 +32,8 @@ public class WebAdActivity extends Activity{
   }
 
   public static void startActivity(Context context, String adUrl) {
+      // an ad opened without a listener tells no earlier ad's listener of its close
+      mSpreadListener = null;
       Intent intent = new Intent(context,WebAdActivity.class);
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra("AdURL",adUrl);

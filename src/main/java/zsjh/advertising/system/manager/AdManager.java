@@ -148,6 +148,9 @@ public abstract class AdManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if(mSpreadListener != null) {
+                        handler.sendEmptyMessage(2);
+                    }
                 }
             }
         });

@@ -32,7 +32,8 @@ public class AdSpreadManager extends AdManager {
 
     private AdSpreadManager(Context context){
         super(context);
-        this.context = context;
+        // the application's, so that the lasting instance keeps no activity
+        this.context = context.getApplicationContext();
     }
 
     public static AdSpreadManager getInstance(Context context){
@@ -150,7 +151,13 @@ public class AdSpreadManager extends AdManager {
                 public void run() {
                     try {
                         Thread.sleep(mSpreadTime);
-                        mSpreadListener.onAdClose();
+                        // the listener's work is the caller's UI work: on the main thread
+                        mAdLayout.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mSpreadListener.onAdClose();
+                            }
+                        });
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -96,7 +97,7 @@ public class AdManagerTest {
             }
 
             public void onAdClose() {
-                calls.add("close");
+                calls.add(Looper.myLooper() == Looper.getMainLooper() ? "close" : "close off the main thread");
             }
 
             public void onAdFailed(String error) {
@@ -119,6 +120,14 @@ public class AdManagerTest {
 
         calls.clear();
         InitConfiguration.getInstance(activity).setPackageName("");
+        spread.setSpreadConfigure(listener, container, skip).initAd();
+        TestSupport.await(() -> calls.size() == 1);
+        assertEquals("failed", calls.get(0));
+
+        // an answer that cannot be read fails too
+        calls.clear();
+        StubServer.fail("/zsjh/getAndroidAdSystemAppAd", "garbled");
+        InitConfiguration.getInstance(activity).setPackageName("yl.novel.xsyd");
         spread.setSpreadConfigure(listener, container, skip).initAd();
         TestSupport.await(() -> calls.size() == 1);
         assertEquals("failed", calls.get(0));

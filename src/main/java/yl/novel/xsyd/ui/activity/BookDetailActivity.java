@@ -224,12 +224,12 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
             shareBtn.setVisibility(View.GONE);
         }
         //控制详情广告
+        // Made whether or not the ad is on yet, since the fetched config may turn it on for a reload.
+        bannerManager = AdBannerManager.getInstance(this);
         if (!settings.isBookDetailAdEnabled()) {
             adBannerLayout.setVisibility(View.GONE);
             AdLaout.setVisibility(View.GONE);
         } else {
-            // bannerManager is assigned only on this branch.
-            bannerManager = AdBannerManager.getInstance(this);
             bannerManager.setBannerConfigure(BookDetailActivity.this, adBannerLayout);
             AdLaout.setVisibility(View.VISIBLE);
             adBannerLayout.setVisibility(View.VISIBLE);
@@ -426,6 +426,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
     @Override
     public void showLoadError() {
         mRefreshLayout.showError();
+        mSwipeRefresh.setRefreshing(false);
     }
 
     @Override
@@ -468,7 +469,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
             collBook.set_id(bookId);
         }
         mRefreshLayout.showFinish();
-        // This stops the swipe spinner once a load has succeeded.
+        // This stops the swipe spinner once a load has succeeded; showLoadError stops it on a failure.
         mSwipeRefresh.setRefreshing(false);
     }
 

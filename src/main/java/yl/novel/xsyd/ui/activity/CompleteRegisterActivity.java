@@ -65,6 +65,7 @@ public class CompleteRegisterActivity extends BaseActivity {
 
 	public static void start(Context context,String accoutName2, String actionType) {
 		Intent intent = new Intent(context,CompleteRegisterActivity.class);
+		intent.putExtra("accountName", accoutName2).putExtra("actionType", actionType);
 		context.startActivity(intent);
 		accountName = accoutName2;
 		CompleteRegisterActivity.actionType = actionType;
@@ -79,6 +80,9 @@ public class CompleteRegisterActivity extends BaseActivity {
 	protected void initData() {
 		super.initData();
 		httpClient = new OkHttpClient();
+		// a screen restored after the process died has only its intent
+		accountName = getIntent().getStringExtra("accountName");
+		actionType = getIntent().getStringExtra("actionType");
 		if(actionType.equals("1")){
 			completeBtnText.setText("完成注册");
 		}else{
@@ -134,7 +138,7 @@ public class CompleteRegisterActivity extends BaseActivity {
 								.add("appver", appver)
 								.build();
 						request = new Request.Builder().url(
-								"http://api.service.example/Novel/RegisterUser")
+								"https://api.service.example/Novel/RegisterUser")
 								.post(formbody).build();
 					} else {
 						FormBody formbody = new FormBody.Builder()
@@ -143,13 +147,15 @@ public class CompleteRegisterActivity extends BaseActivity {
 								.add("sign", sign)
 								.build();
 						request = new Request.Builder().url(
-								"http://api.service.example/Novel/findpassword")
+								"https://api.service.example/Novel/findpassword")
 								.post(formbody).build();
 					}
 					httpClient.newCall(request).enqueue(new Callback() {
 						@Override
 						public void onFailure(Call arg0, IOException arg1) {
-
+							resultCode = 678;
+							resultMessage = "请求失败，请检查网络是否畅通";
+							handler.sendEmptyMessage(2);
 						}
 
 						@Override
@@ -160,7 +166,6 @@ public class CompleteRegisterActivity extends BaseActivity {
 								resultCode = jsonObject.optInt("code");
 								resultMessage = jsonObject.optString("message");
 								if (resultCode == 200) {
-									handler.sendEmptyMessage(1);
 									if (actionType.equals("1")) {
 										Preferences prefrenceUtil = Preferences
 												.getInstance();
@@ -175,12 +180,14 @@ public class CompleteRegisterActivity extends BaseActivity {
 										prefrenceUtil.putInt("TotalCoin",
 												data.getInt("TotalCoin"));
 									}
+									handler.sendEmptyMessage(1);
 									handler.sendEmptyMessage(3);
 								} else {
 									handler.sendEmptyMessage(2);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								onFailure(arg0, new IOException(e));
 							}
 						}
 					});

@@ -148,7 +148,7 @@ public class LoginActivity extends BaseMVPActivity implements InputContract.View
         IntentFilter filter = new IntentFilter();
         filter.addAction("authlogin");
         // The receiver handles "authlogin" once, because it unregisters itself on the first
-        // broadcast.
+        // broadcast; onDestroy unregisters it if none came.
         registerReceiver(receiver, filter);
 
         prefsHelper = Preferences.getInstance();
@@ -312,6 +312,9 @@ public class LoginActivity extends BaseMVPActivity implements InputContract.View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
     }
 
     @Override
@@ -332,6 +335,7 @@ public class LoginActivity extends BaseMVPActivity implements InputContract.View
             // Unregisters on the first broadcast, so later "authlogin" broadcasts are not
             // received.
             context.unregisterReceiver(this);
+            receiver = null;
         }
     }
 

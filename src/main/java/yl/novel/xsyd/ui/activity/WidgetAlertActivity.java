@@ -96,8 +96,14 @@ public class WidgetAlertActivity extends Activity {
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(alertParts[3]));
                     intent.setAction("android.intent.action.VIEW");
-                    startActivity(intent);
-                    finish();
+                    try {
+                        startActivity(intent);
+                        finish();
+                    } catch (Exception e) {
+                        Toast.makeText(WidgetAlertActivity.this, "您的手机没有可以打开此链接的应用",
+                                Toast.LENGTH_SHORT).show();
+                        e.printStackTrace();
+                    }
                 } else {
                     try {
                         Uri uri = Uri.parse("market://details?id=" +

@@ -17,8 +17,10 @@ import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 
 import yl.novel.xsyd.R;
 import yl.novel.xsyd.model.bean.BookListBean;
@@ -128,12 +130,11 @@ public class BookStoreFragment extends BaseMvpFragment implements View.OnClickLi
 
         bannerLayout.setVisibility(View.GONE);
         Log.e("111", configManager.isBookstoreAdEnabled()+"bookstore");
+        // Made whether or not the ad is on yet, since the fetched config may turn it on for a reload.
+        adFeedManager = AdFeedManager.getInstance(getActivity());
         if (!configManager.isBookstoreAdEnabled()) {
             adLayout.setVisibility(View.GONE);
         } else {
-            // adFeedManager is assigned only on this branch. Every later use must stay behind the
-            // same isBookstoreAdEnabled check.
-            adFeedManager = AdFeedManager.getInstance(getActivity());
             adFeedManager.setFeedConfigure(this, 1);
             adLayout.setVisibility(View.VISIBLE);
 
@@ -322,7 +323,8 @@ public class BookStoreFragment extends BaseMvpFragment implements View.OnClickLi
 
     }
 
-    // Picks n random books with distinct titles; a list shorter than n is returned as is.
+    // Picks n random books with distinct titles, or as many titles as the list has; a list shorter
+    // than n is returned as is.
     public static List pickRandomBooks(List<BookListBean> list, int n) {
         // A list of exactly n still goes through the draw, so it comes back as a random
         // reordering.
@@ -333,7 +335,11 @@ public class BookStoreFragment extends BaseMvpFragment implements View.OnClickLi
             List<BookListBean> keySelected = new ArrayList<>();
             int i = 0;
             int j = 0;
-            while (i <n) {
+            Set<String> allTitles = new HashSet<>();
+            for (BookListBean book : list) {
+                allTitles.add(book.getTitle());
+            }
+            while (i < n && i < allTitles.size()) {
               // Draws with replacement. A book whose title is already taken is rejected, so two
               // books sharing a title count as one. The caller's list is never modified; only the
               // local reference is replaced.

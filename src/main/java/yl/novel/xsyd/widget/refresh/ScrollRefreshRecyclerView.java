@@ -101,7 +101,8 @@ public class ScrollRefreshRecyclerView extends ScrollRefreshLayout {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if(needLoadMore() && loadMoreListener!=null){
+                // once a gesture, when the list comes to rest
+                if(newState == RecyclerView.SCROLL_STATE_IDLE && needLoadMore() && loadMoreListener!=null){
                     loadMoreListener.onLoadMore();
                 }
             }

@@ -3,6 +3,8 @@ package yl.novel.xsyd.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import java.util.Collections;
 
@@ -13,9 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import yl.novel.xsyd.AppApplication;
 import yl.novel.xsyd.R;
+import yl.novel.xsyd.util.OnlineConfig;
 import yl.novel.xsyd.util.Preferences;
 import yl.novel.xsyd.TestSupport;
 import yl.novel.xsyd.model.bean.BookListBean;
@@ -69,6 +73,17 @@ public class BookDetailActivityTest {
         assertEquals(8, activity.mTvBrief.getMaxLines());
         activity.mTvBrief.performClick();
         assertEquals(3, activity.mTvBrief.getMaxLines());
+    }
+
+    @Test
+    public void aSwipeRefreshAfterTheConfigTurnedTheAdOnShowsTheBanner() {
+        BookDetailActivity activity = open("1001");
+        // the config that the screen fetches arrives after the screen was made
+        assertEquals(View.GONE, activity.adBannerLayout.getVisibility());
+        TestSupport.await(() -> OnlineConfig.getInstance().isBookDetailAdEnabled());
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(activity.mSwipeRefresh, "mListener");
+        refresh.onRefresh();
+        assertEquals(View.VISIBLE, activity.adBannerLayout.getVisibility());
     }
 
     @Test

@@ -18,11 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import stub.StubCrypto;
+import stub.StubServer;
 import yl.novel.xsyd.R;
 import yl.novel.xsyd.TestSupport;
 import yl.novel.xsyd.model.bean.BookListBean;
 import yl.novel.xsyd.presenter.BookSortPresenter;
+import yl.novel.xsyd.presenter.contract.BookListContract;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookSortActivityTest {
@@ -50,6 +54,8 @@ public class BookSortActivityTest {
         assertEquals("雾港来信", activity.adapter.getItem(5).getTitle());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(6, activity.adapter.getItemCount());
+        // one scroll, one page more
+        assertEquals(2, (int) ReflectionHelpers.getField(activity, "page"));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -71,5 +77,25 @@ public class BookSortActivityTest {
             TestSupport.await(() -> !shown.isEmpty());
         }
         assertEquals(5, shown.size());
+    }
+
+    @Test
+    public void anAnswerThatCannotBeReadOrHoldsNoListShowsTheError() throws Exception {
+        List<String> errors = new ArrayList<>();
+        BookSortPresenter presenter = new BookSortPresenter();
+        presenter.attachView(new BookListContract.View2() {
+            public void showBooks(List<BookListBean> list) {
+            }
+
+            public void showLoadError() {
+                errors.add("error");
+            }
+        });
+        for (String body : new String[]{"garbled", StubCrypto.encrypt("{\"code\":500,\"message\":\"busy\"}")}) {
+            StubServer.fail("/Novel/booklist/", body);
+            int before = errors.size();
+            presenter.loadBooks(BookSortActivity.CHANNEL_FEMALE, 1);
+            TestSupport.await(() -> errors.size() == before + 1);
+        }
     }
 }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.StubServer;
 import yl.novel.xsyd.TestSupport;
 import yl.novel.xsyd.util.Preferences;
 
@@ -37,6 +38,13 @@ public class LoginActivityTest {
         assertEquals("用户名或密码错误", activity.errorText.getText().toString());
         assertFalse(activity.isFinishing());
         assertFalse(Preferences.getInstance().getBoolean("isLogin", false));
+
+        // an answer that cannot be read is an error too
+        StubServer.fail("/Novel/login", "garbled");
+        activity.errorLL.setVisibility(View.GONE);
+        login(activity, "13800000001", "123456");
+        TestSupport.await(() -> activity.errorLL.getVisibility() == View.VISIBLE);
+        StubServer.fail(null, null);
 
         login(activity, "13800000001", "123456");
         TestSupport.await(activity::isFinishing);

@@ -14,8 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.StubData;
+import stub.StubServer;
 import yl.novel.xsyd.TestSupport;
 import yl.novel.xsyd.util.Preferences;
 
@@ -42,10 +44,18 @@ public class RegisterActivityTest {
         TestSupport.await(() -> "437:短信有效期3分钟，请过后获取".equals(ShadowToast.getTextOfLatestToast()));
 
         register.codeET.setText(StubData.smsCode("13900000009"));
+        StubServer.fail("/novel/checksms", null);
+        register.nextBtn.performClick();
+        TestSupport.await(() -> "验证失败，请检查网络是否畅通".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.fail(null, null);
         register.nextBtn.performClick();
         TestSupport.await(register::isFinishing);
 
-        CompleteRegisterActivity complete = next(register, CompleteRegisterActivity.class);
+        // the process died in the background: the screen comes back from its intent alone
+        Intent intent = shadowOf(register).getNextStartedActivity();
+        ReflectionHelpers.setStaticField(CompleteRegisterActivity.class, "actionType", null);
+        ReflectionHelpers.setStaticField(CompleteRegisterActivity.class, "accountName", null);
+        CompleteRegisterActivity complete = Robolectric.buildActivity(CompleteRegisterActivity.class, intent).setup().get();
         complete.pwdOneET.setText("pass01");
         complete.pwdTwoET.setText("pass02");
         complete.completeRegister.performClick();

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import stub.StubServer;
 import yl.novel.xsyd.TestSupport;
 import yl.novel.xsyd.model.local.CollBookManager;
 
@@ -60,6 +61,13 @@ public class SearchActivityTest {
         SearchResultActivity empty = results(search);
         TestSupport.await(() -> empty.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(0, empty.adapter.getItemCount());
+
+        // an answer that cannot be read shows the error view
+        StubServer.fail("/Novel/booksearch", "garbled");
+        search.searchBtn.performClick();
+        SearchResultActivity failed = results(search);
+        View error = failed.mRefreshLayout.getChildAt(failed.mRefreshLayout.getChildCount() - 1);
+        TestSupport.await(() -> error.getVisibility() == View.VISIBLE);
     }
 
     private static SearchResultActivity results(SearchActivity search) {

@@ -62,11 +62,16 @@ public class WidgetAlertActivityTest {
     }
 
     @Test
-    public void confirmWithoutAMarketShowsTheToast() {
+    public void confirmWithNoAppForTheMarketOrTheLinkShowsAToast() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         WidgetAlertActivity alert = open("新版本|以后|更新");
         alert.findViewById(R.id.confirm_ll).performClick();
         assertNull(shadowOf(alert).getNextStartedActivity());
         assertEquals("您的手机没有安装应用市场", ShadowToast.getTextOfLatestToast());
+
+        alert = open("活动|关闭|查看|http://h5.feedback.example/a");
+        alert.findViewById(R.id.confirm_ll).performClick();
+        assertNull(shadowOf(alert).getNextStartedActivity());
+        assertEquals("您的手机没有可以打开此链接的应用", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -17,6 +17,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import stub.StubData;
+import stub.StubServer;
 import yl.novel.xsyd.R;
 import yl.novel.xsyd.TestSupport;
 import yl.novel.xsyd.model.bean.BookListBean;
@@ -56,9 +59,12 @@ public class BookStoreFragmentTest {
         assertEquals(6, store.recommendAdapter.getItemCount());
         assertEquals(3, store.femaleAdapter.getItemCount());
         assertEquals(3, store.maleAdapter.getItemCount());
+        for (int i = 0; i < 6; i++) {
+            assertTrue(book(store.recommendAdapter.getItem(i)).recommend);
+        }
         for (int i = 0; i < 3; i++) {
-            assertEquals("f", gender(store.femaleAdapter.getItem(i)));
-            assertEquals("m", gender(store.maleAdapter.getItem(i)));
+            assertEquals("f", book(store.femaleAdapter.getItem(i)).gender);
+            assertEquals("m", book(store.maleAdapter.getItem(i)).gender);
         }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -69,8 +75,6 @@ public class BookStoreFragmentTest {
 
     @Test
     public void tilesOpenTheirChannelsTheSearchBarOpensSearchAndTheErrorViewReloads() {
-        OnlineConfig.getInstance().fetchConfig(); // as the launch screen does before the tabs
-        TestSupport.await(() -> OnlineConfig.getInstance().hasXiaoMiChannel());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BookStoreFragment store = new BookStoreFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, store).commitNow();
@@ -88,10 +92,18 @@ public class BookStoreFragmentTest {
         activity.findViewById(R.id.selected_search_bar).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        // the config, fetched by the page, turns the ad on after the page was made
+        TestSupport.await(() -> OnlineConfig.getInstance().isBookstoreAdEnabled());
+        View reload = store.mRefreshLayout.getChildAt(store.mRefreshLayout.getChildCount() - 1);
         store.showLoadError();
         store.maleAdapter.refreshItems(new ArrayList<>());
-        store.mRefreshLayout.getChildAt(store.mRefreshLayout.getChildCount() - 1).performClick();
+        reload.performClick();
         TestSupport.await(() -> store.maleAdapter.getItemCount() == 3);
+
+        // an answer that cannot be read ends in the error view
+        StubServer.fail("/Novel/homepage", "garbled");
+        reload.performClick();
+        TestSupport.await(() -> reload.getVisibility() == View.VISIBLE);
     }
 
     private static void opensDetail(FragmentActivity activity, RecyclerView list, BaseListAdapter<BookListBean> adapter, int pos) {
@@ -101,10 +113,10 @@ public class BookStoreFragmentTest {
         assertEquals(adapter.getItem(pos).get_id(), intent.getStringExtra("extra_book_id"));
     }
 
-    private static String gender(BookListBean book) {
+    private static StubData.Book book(BookListBean book) {
         for (StubData.Book b : StubData.books()) {
             if (String.valueOf(b.id).equals(book.get_id())) {
-                return b.gender;
+                return b;
             }
         }
         return null;
@@ -123,7 +135,7 @@ public class BookStoreFragmentTest {
     }
 
     @Test
-    public void pickRandomBooksTakesDistinctTitlesAndLeavesAShortListAsIs() {
+    public void pickRandomBooksTakesDistinctTitlesAndLeavesAShortListAsIs() throws Exception {
         List<BookListBean> list = books("A", "A", "B", "C", "D");
         for (int i = 0; i < 20; i++) {
             Set<String> titles = new HashSet<>();
@@ -135,6 +147,10 @@ public class BookStoreFragmentTest {
         }
         List<BookListBean> shortList = books("A", "B");
         assertSame(shortList, BookStoreFragment.pickRandomBooks(shortList, 3));
+        // long enough, but with two titles only: both, and no endless draw
+        List<?> picked = CompletableFuture.supplyAsync(() -> BookStoreFragment.pickRandomBooks(books("A", "A", "B"), 3))
+                .get(5, TimeUnit.SECONDS);
+        assertEquals(2, picked.size());
     }
 
     private static List<BookListBean> books(String... titles) {
