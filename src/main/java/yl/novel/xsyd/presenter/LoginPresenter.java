@@ -105,11 +105,12 @@ public class LoginPresenter extends BasePresenter<InputContract.View2> implement
                     thread.interrupt();
                     if (statusCode == 200) {
                         JSONObject data = jsonObject.optJSONObject("data");
-                        userPrefs.putBoolean("isLogin", true);
                         userPrefs.putInt("LoginType", 1);
                         userPrefs.putInt("ID", data.getInt("ID"));
                         userPrefs.putString("NickName", data.getString("NickName"));
                         userPrefs.putInt("TotalCoin", data.getInt("TotalCoin"));
+                        // last, so that an answer without the account logs no one in
+                        userPrefs.putBoolean("isLogin", true);
                         handler.sendEmptyMessage(1);
                     } else if (statusCode == 408) {
                         errorMessage = "用户名或密码错误";

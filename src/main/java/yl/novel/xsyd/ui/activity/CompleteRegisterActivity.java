@@ -171,7 +171,6 @@ public class CompleteRegisterActivity extends BaseActivity {
 												.getInstance();
 										JSONObject data = jsonObject
 												.getJSONObject("data");
-										prefrenceUtil.putBoolean("isLogin", true);
 										prefrenceUtil.putInt("LoginType", 1);
 										prefrenceUtil.putInt("ID", data
 												.getInt("ID"));
@@ -179,6 +178,8 @@ public class CompleteRegisterActivity extends BaseActivity {
 												data.getString("NickName"));
 										prefrenceUtil.putInt("TotalCoin",
 												data.getInt("TotalCoin"));
+										// last, so that an answer without the account logs no one in
+										prefrenceUtil.putBoolean("isLogin", true);
 									}
 									handler.sendEmptyMessage(1);
 									handler.sendEmptyMessage(3);

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.StubCrypto;
 import stub.StubServer;
 import yl.novel.xsyd.TestSupport;
 import yl.novel.xsyd.util.Preferences;
@@ -26,7 +27,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheErrorAndTheRightOneLogsIn() {
+    public void wrongPasswordShowsTheErrorAndTheRightOneLogsIn() throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TestSupport.await(() -> "新用户注册即送100书券".equals(activity.couponTv.getText().toString()));
 
@@ -39,11 +40,12 @@ public class LoginActivityTest {
         assertFalse(activity.isFinishing());
         assertFalse(Preferences.getInstance().getBoolean("isLogin", false));
 
-        // an answer that cannot be read is an error too
-        StubServer.fail("/Novel/login", "garbled");
+        // a success without the account is an error too, and logs no one in
+        StubServer.fail("/Novel/login", StubCrypto.encrypt("{\"code\":200}"));
         activity.errorLL.setVisibility(View.GONE);
         login(activity, "13800000001", "123456");
         TestSupport.await(() -> activity.errorLL.getVisibility() == View.VISIBLE);
+        assertFalse(Preferences.getInstance().getBoolean("isLogin", false));
         StubServer.fail(null, null);
 
         login(activity, "13800000001", "123456");
