@@ -12,7 +12,7 @@ public class InitConfiguration extends AdManager {
 
     private InitConfiguration(Context context) {
         super(context);
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public static InitConfiguration getInstance(Context context) {

@@ -23,7 +23,7 @@ public class AdBannerManager extends AdManager {
 
     private AdBannerManager(Context context) {
         super(context);
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public static AdBannerManager getInstance(Context context) {

@@ -15,7 +15,7 @@ public class AdBookCoverManager extends AdManager {
 
     private AdBookCoverManager(Context context) {
         super(context);
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public static AdBookCoverManager getInstance(Context context) {

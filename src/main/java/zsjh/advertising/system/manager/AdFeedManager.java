@@ -17,7 +17,7 @@ public class AdFeedManager extends AdManager {
 
     private AdFeedManager(Context context) {
         super(context);
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public static AdFeedManager getInstance(Context context) {
