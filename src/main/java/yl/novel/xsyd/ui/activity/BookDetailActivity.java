@@ -288,11 +288,11 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
         });
 
         //展开或收起简介
-        mTvBrief.setOnClickListener(BookDetailClickListenerA.create(this));
+        mTvBrief.setOnClickListener(BookDetailBriefClickListener.create(this));
         //加入或移出书架
-        addBookshelf.setOnClickListener(BookDetailClickListenerB.create(this));
+        addBookshelf.setOnClickListener(BookDetailBookshelfClickListener.create(this));
         //开始阅读，未收藏时需要网络
-        startRead.setOnClickListener(BookDetailClickListenerC.create(this));
+        startRead.setOnClickListener(BookDetailStartReadClickListener.create(this));
         // This reload listener checks the network before loading. The one installed in
         // setReloadListener does not.
         mRefreshLayout.setOnReloadingListener(new RefreshLayout.ReloadListener() {
@@ -326,7 +326,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
     }
 
     //展开或收起简介
-    static void onBookDetailClickA(BookDetailActivity activity, View view) {
+    static void onBriefClick(BookDetailActivity activity, View view) {
         if (activity.isBriefExpanded) {
             // Collapsed shows 3 lines and expanded shows 8. The arrow icon always shows the
             // action the next tap will take.
@@ -341,7 +341,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
     }
 
     //加入或移出书架
-    static void onBookDetailClickB(BookDetailActivity activity, View view) {
+    static void onBookshelfClick(BookDetailActivity activity, View view) {
         MobclickAgent.onEvent(activity, "bookdetail_addBookshelf_btn");
         // The button flips at once, without waiting for the presenter's result. collBook is
         // set only after showBookDetail has run.
@@ -367,7 +367,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
     }
 
     //开始阅读，未收藏时需要网络
-    static void onBookDetailClickC(BookDetailActivity activity, View view) {
+    static void onStartReadClick(BookDetailActivity activity, View view) {
         MobclickAgent.onEvent(activity, "bookdetail_readBook_btn");
         // A collected book opens without a network check. Otherwise a connection is required.
         // The result comes back through onActivityResult with REQUEST_CODE_READ.

@@ -28,22 +28,22 @@ public class GuidePageActivity extends BaseActivity {
     @Override
     protected void initListener() {
         super.initListener();
-        maleBtn.setOnClickListener(GuidePageClickListenerA.create(this));
-        femaleBtn.setOnClickListener(GuidePageClickListenerB.create(this));
-        skipBtn.setOnClickListener(GuidePageClickListenerC.create(this));
+        maleBtn.setOnClickListener(GuidePageMaleClickListener.create(this));
+        femaleBtn.setOnClickListener(GuidePageFemaleClickListener.create(this));
+        skipBtn.setOnClickListener(GuidePageSkipClickListener.create(this));
     }
 
-    static void onGuidePageClickA(GuidePageActivity activity, View view) {
+    static void onMaleClick(GuidePageActivity activity, View view) {
         Preferences.getInstance().putInt("UserSex", BookSortActivity.CHANNEL_MALE);
         activity.enterMain();
     }
 
-    static void onGuidePageClickB(GuidePageActivity activity, View view) {
+    static void onFemaleClick(GuidePageActivity activity, View view) {
         Preferences.getInstance().putInt("UserSex", BookSortActivity.CHANNEL_FEMALE);
         activity.enterMain();
     }
 
-    static void onGuidePageClickC(GuidePageActivity activity, View view) {
+    static void onSkipClick(GuidePageActivity activity, View view) {
         activity.enterMain();
     }
 

@@ -151,19 +151,19 @@ public class MoreSettingActivity extends BaseActivity {
             }
         });
 
-        mRlPageMode.setOnClickListener(MoreSettingClickListenerA.create(this));
-        mRlLight.setOnClickListener(MoreSettingClickListenerB.create(this));
-        mRlAutobuy.setOnClickListener(MoreSettingClickListenerC.create(this));
-        mRlVolume.setOnClickListener(MoreSettingClickListenerD.create(this));
+        mRlPageMode.setOnClickListener(MoreSettingPageModeClickListener.create(this));
+        mRlLight.setOnClickListener(MoreSettingLightClickListener.create(this));
+        mRlAutobuy.setOnClickListener(MoreSettingAutoBuyClickListener.create(this));
+        mRlVolume.setOnClickListener(MoreSettingVolumeClickListener.create(this));
     }
 
-    static void onSettingClickA(MoreSettingActivity activity, View v) {
+    static void onPageModeClick(MoreSettingActivity activity, View v) {
         activity.pageModelDialog.show();
     }
 
     // Each row flips its cached field, mirrors it onto the switch, then persists it. While the
     // screen is open, the field is the source of truth and the switch only displays it.
-    static void onSettingClickB(MoreSettingActivity activity, View v) {
+    static void onLightClick(MoreSettingActivity activity, View v) {
         MobclickAgent.onEvent(activity, "more_setting_light");
         if (activity.lightEnabled) {
             activity.lightEnabled = false;
@@ -174,7 +174,7 @@ public class MoreSettingActivity extends BaseActivity {
         activity.readSettings.setFollowSystemBrightness(activity.lightEnabled);
     }
 
-    static void onSettingClickC(MoreSettingActivity activity, View v) {
+    static void onAutoBuyClick(MoreSettingActivity activity, View v) {
         MobclickAgent.onEvent(activity, "more_setting_autu_buy");
         if (activity.autoBuyEnabled) {
             activity.autoBuyEnabled = false;
@@ -185,7 +185,7 @@ public class MoreSettingActivity extends BaseActivity {
         activity.prefs.putBoolean(activity.bookId, activity.autoBuyEnabled);
     }
 
-    static void onSettingClickD(MoreSettingActivity activity, View v) {
+    static void onVolumeClick(MoreSettingActivity activity, View v) {
         if (activity.volumeEnabled) {
             activity.volumeEnabled = false;
         } else {

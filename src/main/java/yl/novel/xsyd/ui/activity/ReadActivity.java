@@ -308,7 +308,7 @@ public class ReadActivity extends BaseMVPActivity implements
                 PowerManager.SCREEN_DIM_WAKE_LOCK, "keep bright");
 
         // Posted so the bars are hidden once the page view is attached.
-        mPvPage.post(ReadRunnableA.create(this));
+        mPvPage.post(ReadHideSystemBarsRunnable.create(this));
         applyStatusBarPadding();
         applyBottomMargin();
         resolveThemeIcons();
@@ -539,27 +539,27 @@ public class ReadActivity extends BaseMVPActivity implements
         // 目录列表的点击监听
         mLvCategory.setOnItemClickListener(ReadItemClickListener.create(this));
         // 目录的点击监听
-        mTvCategory.setOnClickListener(ReadClickListenerA.create(this));
+        mTvCategory.setOnClickListener(ReadCategoryClickListener.create(this));
         // 设置点击监听
-        mTvSetting.setOnClickListener(ReadClickListenerB.create(this));
+        mTvSetting.setOnClickListener(ReadSettingClickListener.create(this));
         // 下载的点击监听
-        mTvDownload.setOnClickListener(ReadClickListenerC.create(this));
+        mTvDownload.setOnClickListener(ReadDownloadClickListener.create(this));
         // 上一章点击监听
-        mTvPreChapter.setOnClickListener(ReadClickListenerD.create(this));
+        mTvPreChapter.setOnClickListener(ReadPreChapterClickListener.create(this));
         // 下一章点击监听
-        mTvNextChapter.setOnClickListener(ReadClickListenerE.create(this));
+        mTvNextChapter.setOnClickListener(ReadNextChapterClickListener.create(this));
         // 切换日夜间模式
-        mTvNightMode.setOnClickListener(ReadClickListenerF.create(this));
+        mTvNightMode.setOnClickListener(ReadNightModeClickListener.create(this));
         // 亮度 字体 翻页效率按钮
-        settingDialog.setOnDismissListener(ReadDismissListenerA.create(this));
-        downloadDialog.setOnDismissListener(ReadDismissListenerB.create(this));
-        reloadBtn.setOnClickListener(ReadClickListenerG.create(this));
+        settingDialog.setOnDismissListener(ReadSettingDismissListener.create(this));
+        downloadDialog.setOnDismissListener(ReadDownloadDismissListener.create(this));
+        reloadBtn.setOnClickListener(ReadReloadClickListener.create(this));
     }
 
     /**
      * 目录按钮
      */
-    static void onReadClickA(ReadActivity activity, View v) {
+    static void onCategoryClick(ReadActivity activity, View v) {
         MobclickAgent.onEvent(activity, "read_category_btn");
         activity.mLvCategory.setSelection(activity.pageLoader.getChapterPos());
         activity.toggleMenu(true);
@@ -569,7 +569,7 @@ public class ReadActivity extends BaseMVPActivity implements
     /**
      * 设置按钮
      */
-    static void onReadClickB(ReadActivity activity, View v) {
+    static void onSettingClick(ReadActivity activity, View v) {
         // Settings are refused while the current chapter is locked.
         if (activity.chapterUnlocked) {
             activity.toggleMenu(false);
@@ -583,7 +583,7 @@ public class ReadActivity extends BaseMVPActivity implements
     /**
      * 下载按钮
      */
-    static void onReadClickC(ReadActivity activity, View v) {
+    static void onDownloadClick(ReadActivity activity, View v) {
         MobclickAgent.onEvent(activity, "read_download_btn");
         activity.toggleMenu(false);
         activity.downloadDialog.setBook(activity.collBook, activity.pageLoader.getChapterPos());
@@ -594,7 +594,7 @@ public class ReadActivity extends BaseMVPActivity implements
     /**
      * 上一章
      */
-    static void onReadClickD(ReadActivity activity, View v) {
+    static void onPreChapterClick(ReadActivity activity, View v) {
         MobclickAgent.onEvent(activity, "read_skip_chapter");
         activity.categoryAdapter.setSelectedPosition(activity.pageLoader.skipPreChapter());
     }
@@ -602,7 +602,7 @@ public class ReadActivity extends BaseMVPActivity implements
     /**
      * 下一章
      */
-    static void onReadClickE(ReadActivity activity, View v) {
+    static void onNextChapterClick(ReadActivity activity, View v) {
         MobclickAgent.onEvent(activity, "read_skip_chapter");
         activity.categoryAdapter.setSelectedPosition(activity.pageLoader.skipNextChapter());
     }
@@ -610,7 +610,7 @@ public class ReadActivity extends BaseMVPActivity implements
     /**
      * 切换日夜间模式
      */
-    static void onReadClickF(ReadActivity activity, View v) {
+    static void onNightModeClick(ReadActivity activity, View v) {
         if (activity.nightMode) {
             MobclickAgent.onEvent(activity, "read_noon_mode");
             activity.nightMode = false;
@@ -633,7 +633,7 @@ public class ReadActivity extends BaseMVPActivity implements
     /**
      * 重新加载
      */
-    static void onReadClickG(ReadActivity activity, View v) {
+    static void onReloadClick(ReadActivity activity, View v) {
         if (NetworkUtils.isNetworkAvailable()) {
             // A reload is sent only when no chapter is open.
             if (!activity.pageLoader.isChapterOpen()) {
@@ -649,7 +649,7 @@ public class ReadActivity extends BaseMVPActivity implements
     /**
      * 设置弹框关闭
      */
-    static void onReadDismissA(ReadActivity activity, DialogInterface dialog) {
+    static void onSettingDismiss(ReadActivity activity, DialogInterface dialog) {
         MobclickAgent.onEvent(activity, "read_setting_btn");
         activity.hideSystemBars();
     }
@@ -657,7 +657,7 @@ public class ReadActivity extends BaseMVPActivity implements
     /**
      * 下载弹框关闭
      */
-    static void onReadDismissB(ReadActivity activity, DialogInterface dialog) {
+    static void onDownloadDismiss(ReadActivity activity, DialogInterface dialog) {
         activity.hideSystemBars();
     }
 
@@ -714,7 +714,7 @@ public class ReadActivity extends BaseMVPActivity implements
             ((ChapterContract.Presenter) activity.mPresenter).savePages(activity.bookId, chapters);
             activity.loadFail.setVisibility(View.GONE);
             // 定位到当前章节
-            activity.mLvCategory.post(ReadTaskRunnableA.create(this));
+            activity.mLvCategory.post(ReadTaskLocateChapterRunnable.create(this));
             // The seek bar stays disabled for status 1 or 3 until a page count arrives.
             if (activity.pageLoader.getStatus() == 1 || activity.pageLoader.getStatus() == 3) {
                 activity.mSbChapterProgress.setEnabled(false);
@@ -759,17 +759,17 @@ public class ReadActivity extends BaseMVPActivity implements
         public void onPageProgress(final int pagePos) {
             // Posted so the progress is set on the view's queue after the seek bar's own
             // updates.
-            activity.mSbChapterProgress.post(ReadTaskRunnableB.create(this, pagePos));
+            activity.mSbChapterProgress.post(ReadTaskProgressRunnable.create(this, pagePos));
         }
 
         /**
          * 目录定位到当前章节
          */
-        static void readTaskA(ReadTask task) {
+        static void locateCurrentChapter(ReadTask task) {
             task.activity.mLvCategory.setSelection(task.activity.pageLoader.getChapterPos());
         }
 
-        static void readTaskB(ReadTask task, int pagePos) {
+        static void setPageProgress(ReadTask task, int pagePos) {
             task.activity.mSbChapterProgress.setProgress(pagePos);
         }
     }
@@ -1139,7 +1139,7 @@ public class ReadActivity extends BaseMVPActivity implements
         // For status 1 the chapter is opened on the page view's queue. If opening throws, the
         // activity restarts itself with no transition.
         if (pageLoader.getStatus() == 1) {
-            mPvPage.post(ReadRunnableB.create(this));
+            mPvPage.post(ReadOpenChapterRunnable.create(this));
         }
         categoryAdapter.notifyDataSetChanged();
     }
@@ -1147,7 +1147,7 @@ public class ReadActivity extends BaseMVPActivity implements
     /**
      * 打开章节
      */
-    static void readRunnableB(ReadActivity activity) {
+    static void openCurrentChapter(ReadActivity activity) {
         try {
             activity.loadFail.setVisibility(View.GONE);
             activity.pageLoader.openChapter();
@@ -1311,8 +1311,8 @@ public class ReadActivity extends BaseMVPActivity implements
                     activity.addShelfDialog = new AlertDialog.Builder(activity)
                             .setTitle("加入书架")
                             .setMessage("喜欢本书就加入书架吧")
-                            .setPositiveButton("确定", ReadDialogClickListenerA.create(this))
-                            .setNegativeButton("取消", ReadDialogClickListenerB.create(this)).create();
+                            .setPositiveButton("确定", ReadAddShelfClickListener.create(this))
+                            .setNegativeButton("取消", ReadCancelAddShelfClickListener.create(this)).create();
                     activity.addShelfDialog.show();
 
                     activity.addShelfDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.color_common_main_text));
@@ -1324,7 +1324,7 @@ public class ReadActivity extends BaseMVPActivity implements
         /**
          * 加入书架后退出
          */
-        static void onDialogClickA(DialogHandler handler, DialogInterface dialog, int whichButton) {
+        static void onAddShelfClick(DialogHandler handler, DialogInterface dialog, int whichButton) {
             ReadActivity activity = handler.activity;
             activity.isCollected = true;
             List<BookChapterBean> bookChapters = activity.collBook.getBookChapters();
@@ -1340,7 +1340,7 @@ public class ReadActivity extends BaseMVPActivity implements
             activity.finishWithResult();
         }
 
-        static void onDialogClickB(DialogHandler handler, DialogInterface dialog, int which) {
+        static void onCancelAddShelfClick(DialogHandler handler, DialogInterface dialog, int which) {
             handler.activity.finishWithResult();
         }
     }

@@ -100,12 +100,12 @@ public class BookShelfFragment extends BaseMvpFragment<BookshelfContract.Present
     @Override
     protected void initListener() {
         super.initListener();
-        bookShelfSetBtn.setOnClickListener(BookShelfClickListener.create(this));
-        checkAllBtn.setOnClickListener(BookShelfClickListenerE.create(this));
-        bookShelfEdit.setOnClickListener(BookShelfClickListenerF.create(this));
-        delBook.setOnClickListener(BookShelfClickListenerG.create(this));
-        signInBtn.setOnClickListener(BookShelfClickListenerH.create(this));
-        noticeLayout.setOnClickListener(BookShelfClickListenerI.create(this));
+        bookShelfSetBtn.setOnClickListener(BookShelfSettingClickListener.create(this));
+        checkAllBtn.setOnClickListener(BookShelfCheckAllClickListener.create(this));
+        bookShelfEdit.setOnClickListener(BookShelfEditDoneClickListener.create(this));
+        delBook.setOnClickListener(BookShelfDeleteClickListener.create(this));
+        signInBtn.setOnClickListener(BookShelfSignInClickListener.create(this));
+        noticeLayout.setOnClickListener(BookShelfNoticeClickListener.create(this));
         mAdapter.setOnItemClickListener(BookShelfItemClickListener.create(this));
         mAdapter.setOnItemLongClickListener(BookShelfItemLongClickListener.create(this));
         addDisposable(RxBus.getInstance().observe(EditModeBean.class)
@@ -184,23 +184,23 @@ public class BookShelfFragment extends BaseMvpFragment<BookshelfContract.Present
     }
 
     // 书架设置：进入编辑
-    static void handleClickA(BookShelfFragment fragment, View view) {
+    static void handleSettingClick(BookShelfFragment fragment, View view) {
         postEditMode(true);
     }
 
     // 全选 / 取消全选
-    static void handleClickE(BookShelfFragment fragment, View view) {
+    static void handleCheckAllClick(BookShelfFragment fragment, View view) {
         fragment.mAdapter.setAllChecked(!fragment.mAdapter.isAllChecked());
         fragment.updateDelText();
     }
 
     // 完成编辑
-    static void handleClickF(BookShelfFragment fragment, View view) {
+    static void handleEditDoneClick(BookShelfFragment fragment, View view) {
         postEditMode(false);
     }
 
     // 删除选中的书，结束编辑
-    static void handleClickG(BookShelfFragment fragment, View view) {
+    static void handleDeleteClick(BookShelfFragment fragment, View view) {
         List<Integer> positions = fragment.mAdapter.getCheckedPositions();
         if (fragment.mAdapter.isAllChecked()) {
             fragment.mPresenter.clearBookshelf();
@@ -214,12 +214,12 @@ public class BookShelfFragment extends BaseMvpFragment<BookshelfContract.Present
     }
 
     // 签到
-    static void handleClickH(BookShelfFragment fragment, View view) {
+    static void handleSignInClick(BookShelfFragment fragment, View view) {
         SignInActivity.start(fragment.getActivity(), 1);
     }
 
     // 关闭通知栏
-    static void handleClickI(BookShelfFragment fragment, View view) {
+    static void handleNoticeClick(BookShelfFragment fragment, View view) {
         fragment.noticeLayout.setVisibility(View.GONE);
     }
 
@@ -233,7 +233,7 @@ public class BookShelfFragment extends BaseMvpFragment<BookshelfContract.Present
     }
 
     // 编辑中：选中或取消
-    static void handleItemClickL(BookShelfFragment fragment, View view, int position) {
+    static void handleEditItemClick(BookShelfFragment fragment, View view, int position) {
         fragment.mAdapter.toggleChecked(position);
         fragment.updateDelText();
     }
@@ -253,8 +253,8 @@ public class BookShelfFragment extends BaseMvpFragment<BookshelfContract.Present
     }
 
     // 编辑中长按同点按
-    static boolean handleLongClickB(BookShelfFragment fragment, View view, int position) {
-        handleItemClickL(fragment, view, position);
+    static boolean handleEditItemLongClick(BookShelfFragment fragment, View view, int position) {
+        handleEditItemClick(fragment, view, position);
         return true;
     }
 
@@ -280,9 +280,9 @@ public class BookShelfFragment extends BaseMvpFragment<BookshelfContract.Present
     static void handleEditMode(BookShelfFragment fragment, EditModeBean bean) {
         boolean edit = bean.isEditMode();
         fragment.mAdapter.setEditMode(edit);
-        fragment.mAdapter.setOnItemClickListener(edit ? BookShelfItemClickListenerL.create(fragment)
+        fragment.mAdapter.setOnItemClickListener(edit ? BookShelfEditItemClickListener.create(fragment)
                 : BookShelfItemClickListener.create(fragment));
-        fragment.mAdapter.setOnItemLongClickListener(edit ? BookShelfLongClickListener.create(fragment)
+        fragment.mAdapter.setOnItemLongClickListener(edit ? BookShelfEditItemLongClickListener.create(fragment)
                 : BookShelfItemLongClickListener.create(fragment));
         int normal = edit ? View.GONE : View.VISIBLE;
         int editing = edit ? View.VISIBLE : View.GONE;

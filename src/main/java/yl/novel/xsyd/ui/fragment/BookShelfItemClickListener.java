@@ -11,12 +11,12 @@ import yl.novel.xsyd.ui.base.BaseListAdapter;
 final class BookShelfItemClickListener implements BaseListAdapter.BaseItemClickListener{
     private final BookShelfFragment fragment;
 
-    private BookShelfItemClickListener(BookShelfFragment mainPageFragment) {
-        this.fragment = mainPageFragment;
+    private BookShelfItemClickListener(BookShelfFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public static BaseListAdapter.BaseItemClickListener create(BookShelfFragment mainPageFragment) {
-        return new BookShelfItemClickListener(mainPageFragment);
+    public static BaseListAdapter.BaseItemClickListener create(BookShelfFragment fragment) {
+        return new BookShelfItemClickListener(fragment);
     }
 
     @Override

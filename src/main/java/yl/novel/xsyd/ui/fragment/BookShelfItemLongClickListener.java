@@ -11,12 +11,12 @@ import yl.novel.xsyd.ui.adapter.AdapterCallbacks;
 final class BookShelfItemLongClickListener implements AdapterCallbacks.OnItemLongClickListener{
     private final BookShelfFragment fragment;
 
-    private BookShelfItemLongClickListener(BookShelfFragment mainPageFragment) {
-        this.fragment = mainPageFragment;
+    private BookShelfItemLongClickListener(BookShelfFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public static AdapterCallbacks.OnItemLongClickListener create(BookShelfFragment mainPageFragment) {
-        return new BookShelfItemLongClickListener(mainPageFragment);
+    public static AdapterCallbacks.OnItemLongClickListener create(BookShelfFragment fragment) {
+        return new BookShelfItemLongClickListener(fragment);
     }
 
     @Override

@@ -212,7 +212,7 @@ public class BookStoreFragment extends BaseMvpFragment implements View.OnClickLi
         super.loadData();
         ((BookGroupContract.Presenter) mPresenter).loadRankings();
 
-        recommendAdapter.setOnItemClickListener(BookStoreItemClickListener.create(BookStoreFragment.this));
+        recommendAdapter.setOnItemClickListener(BookStoreRecommendClickListener.create(BookStoreFragment.this));
         recommendContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -227,16 +227,16 @@ public class BookStoreFragment extends BaseMvpFragment implements View.OnClickLi
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        femaleAdapter.setOnItemClickListener(BookStoreItemClickListenerP.create(BookStoreFragment.this));
-        maleAdapter.setOnItemClickListener(BookStoreItemClickListenerP.create(BookStoreFragment.this));
+        femaleAdapter.setOnItemClickListener(BookStoreChannelClickListener.create(BookStoreFragment.this));
+        maleAdapter.setOnItemClickListener(BookStoreChannelClickListener.create(BookStoreFragment.this));
     }
 
-    static void handleStoreClick(BookStoreFragment fragment, View view, int pos) {
+    static void handleRecommendClick(BookStoreFragment fragment, View view, int pos) {
         fragment.onRecommendBookClick(view, pos);
     }
 
     // The female and male rows share one listener; the list holding the row tells them apart.
-    static void handleStoreClickP(BookStoreFragment fragment, View view, int pos) {
+    static void handleChannelClick(BookStoreFragment fragment, View view, int pos) {
         if (view.getParent() == fragment.femaleContent) {
             fragment.onFemaleBookClick(view, pos);
         } else {

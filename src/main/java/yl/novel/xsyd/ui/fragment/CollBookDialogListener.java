@@ -13,19 +13,19 @@ final class CollBookDialogListener implements DialogInterface.OnClickListener{
     private final String[] items;
     private final CollBookBean book;
 
-    private CollBookDialogListener(BookShelfFragment mainPageFragment, String[] strArr, CollBookBean collBookBean) {
-        this.fragment = mainPageFragment;
-        this.items = strArr;
-        this.book = collBookBean;
+    private CollBookDialogListener(BookShelfFragment fragment, String[] items, CollBookBean book) {
+        this.fragment = fragment;
+        this.items = items;
+        this.book = book;
     }
 
-    public static DialogInterface.OnClickListener create(BookShelfFragment mainPageFragment, String[] strArr, CollBookBean collBookBean) {
-        return new CollBookDialogListener(mainPageFragment, strArr, collBookBean);
+    public static DialogInterface.OnClickListener create(BookShelfFragment fragment, String[] items, CollBookBean book) {
+        return new CollBookDialogListener(fragment, items, book);
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        BookShelfFragment.handleCollBookDialog(this.fragment, this.items, this.book, dialogInterface, i);
+    public void onClick(DialogInterface dialog, int which) {
+        BookShelfFragment.handleCollBookDialog(this.fragment, this.items, this.book, dialog, which);
     }
 
 }

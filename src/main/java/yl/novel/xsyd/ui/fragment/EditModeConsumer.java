@@ -10,12 +10,12 @@ import yl.novel.xsyd.model.bean.EditModeBean;
 final class EditModeConsumer implements Consumer {
     private final BookShelfFragment fragment;
 
-    private EditModeConsumer(BookShelfFragment mainPageFragment) {
-        this.fragment = mainPageFragment;
+    private EditModeConsumer(BookShelfFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public static Consumer create(BookShelfFragment mainPageFragment) {
-        return new EditModeConsumer(mainPageFragment);
+    public static Consumer create(BookShelfFragment fragment) {
+        return new EditModeConsumer(fragment);
     }
 
     @Override
