@@ -40,7 +40,6 @@ import yl.novel.xsyd.model.bean.HotCommentBean;
 import yl.novel.xsyd.presenter.contract.BookDetailContract;
 import yl.novel.xsyd.presenter.BookDetailPresenter;
 import yl.novel.xsyd.ui.adapter.RecommendAdapter;
-import yl.novel.xsyd.ui.base.BaseContract;
 import yl.novel.xsyd.ui.base.BaseMVPActivity;
 import yl.novel.xsyd.util.NetworkUtils;
 import yl.novel.xsyd.util.OnlineConfig;
@@ -55,7 +54,7 @@ import zsjh.advertising.system.interfaces.AdBannerListener;
 import zsjh.advertising.system.manager.AdBannerManager;
 
 /*书详情界面*/
-public class BookDetailActivity extends BaseMVPActivity implements BookDetailContract.View2, AdBannerListener {
+public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Presenter> implements BookDetailContract.View2, AdBannerListener {
     private static final int REQUEST_CODE_READ = 1;
     private static final String EXTRA_BOOK_ID = "extra_book_id";
     public static final String RESULT_IS_COLLECTED = "result_is_collected";
@@ -299,7 +298,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
             @Override
             public void onReload() {
                 if (NetworkUtils.isNetworkAvailable()) {
-                    ((BookDetailContract.Presenter) mPresenter).loadBookDetail(bookId);
+                    mPresenter.loadBookDetail(bookId);
                     if (settings.isBookDetailAdEnabled()) {
                         bannerManager.setBannerConfigure(BookDetailActivity.this, adBannerLayout);
                         AdLaout.setVisibility(View.VISIBLE);
@@ -313,7 +312,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
         mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((BookDetailContract.Presenter) mPresenter).loadBookDetail(bookId);
+                mPresenter.loadBookDetail(bookId);
                 if (settings.isBookDetailAdEnabled()) {
                     bannerManager.setBannerConfigure(BookDetailActivity.this, adBannerLayout);
                     AdLaout.setVisibility(View.VISIBLE);
@@ -357,7 +356,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
             activity.isCollected = false;
         } else {
             Log.e("333", "放弃");
-            ((BookDetailContract.Presenter) activity.mPresenter).addToBookshelf(activity.collBook);
+            activity.mPresenter.addToBookshelf(activity.collBook);
             activity.addBookshelfText.setText(activity.getResources().getString(R.string.nb_book_detail_give_up));
             activity.addBookshelfText.setTextColor(activity.getResources().getColor(activity.hasAddTextColor.resourceId));
             Drawable drawable = activity.getResources().getDrawable(activity.hasAddBackground.resourceId);
@@ -402,7 +401,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
         // The full-page loading state is cleared by showFinish in showBookDetail or replaced by
         // showError in showLoadError.
         mRefreshLayout.showLoading();
-        ((BookDetailContract.Presenter) mPresenter).loadBookDetail(bookId);
+        mPresenter.loadBookDetail(bookId);
     }
 
     @Override
@@ -413,7 +412,7 @@ public class BookDetailActivity extends BaseMVPActivity implements BookDetailCon
         mRefreshLayout.setOnReloadingListener(new RefreshLayout.ReloadListener() {
             @Override
             public void onReload() {
-                ((BookDetailContract.Presenter) mPresenter).loadBookDetail(bookId);
+                mPresenter.loadBookDetail(bookId);
                 if (settings.isBookDetailAdEnabled()) {
                     bannerManager.setBannerConfigure(BookDetailActivity.this, adBannerLayout);
                     AdLaout.setVisibility(View.VISIBLE);

@@ -23,7 +23,6 @@ import com.umeng.socialize.UMShareAPI;
 import yl.novel.xsyd.R;
 import yl.novel.xsyd.presenter.LoginPresenter;
 import yl.novel.xsyd.presenter.contract.InputContract;
-import yl.novel.xsyd.ui.base.BaseContract;
 import yl.novel.xsyd.ui.base.BaseMVPActivity;
 import yl.novel.xsyd.util.Preferences;
 
@@ -31,7 +30,7 @@ import yl.novel.xsyd.util.Preferences;
  * Login screen. Credential actions go through the presenter. The screen finishes on onSuccess, or
  * on resume once "isLogin" is set.
  */
-public class LoginActivity extends BaseMVPActivity implements InputContract.View2 {
+public class LoginActivity extends BaseMVPActivity<InputContract.Presenter> implements InputContract.View2 {
 
     @BindView(R.id.login_toregist_img)
     ImageView recommendToRegist;
@@ -118,7 +117,7 @@ public class LoginActivity extends BaseMVPActivity implements InputContract.View
     protected void initData() {
         super.initData();
         errorLL.setVisibility(View.GONE);
-        ((InputContract.Presenter) mPresenter).sendCode();
+        mPresenter.sendCode();
 
         usernameIconFocus = new TypedValue();
         usernameIconUnfocus = new TypedValue();
@@ -164,7 +163,7 @@ public class LoginActivity extends BaseMVPActivity implements InputContract.View
     protected void initListener() {
         super.initListener();
 
-        ((InputContract.Presenter) mPresenter).sendCode();
+        mPresenter.sendCode();
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,7 +205,7 @@ public class LoginActivity extends BaseMVPActivity implements InputContract.View
                     errorLL.setVisibility(View.VISIBLE);
                 } else {
                     errorLL.setVisibility(View.GONE);
-                    ((InputContract.Presenter) mPresenter).changePassword(usernameET.getText().toString(), passwordET.getText().toString());
+                    mPresenter.changePassword(usernameET.getText().toString(), passwordET.getText().toString());
                 }
             }
         });

@@ -5,10 +5,9 @@ import io.reactivex.functions.Consumer;
 import yl.novel.xsyd.model.bean.DayNightBean;
 
 /**
- * Casts each value to DayNightBean and passes it to MainActivity.onDayNightChanged; any other type
- * fails the cast.
+ * Passes each DayNightBean to MainActivity.onDayNightChanged.
  */
-final class MainDayNightConsumer implements Consumer {
+final class MainDayNightConsumer implements Consumer<DayNightBean> {
   private final MainActivity activity;
 
   private MainDayNightConsumer(MainActivity activity) {
@@ -16,11 +15,11 @@ final class MainDayNightConsumer implements Consumer {
   }
 
   @Override
-  public void accept(Object bean) throws Exception {
-    MainActivity.onDayNightChanged(activity, (DayNightBean) bean);
+  public void accept(DayNightBean bean) throws Exception {
+    MainActivity.onDayNightChanged(activity, bean);
   }
 
-  public static Consumer create(MainActivity activity) {
+  public static Consumer<DayNightBean> create(MainActivity activity) {
     return new MainDayNightConsumer(activity);
   }
 }

@@ -4,9 +4,9 @@ import io.reactivex.functions.Consumer;
 
 import yl.novel.xsyd.event.StringEvent;
 
-final class MainErrorConsumer implements Consumer {
+final class MainErrorConsumer implements Consumer<StringEvent> {
   /**
-   * Holds no state, so one shared instance is used; each value must be a StringEvent.
+   * Holds no state, so one shared instance is used.
    */
   private static final MainErrorConsumer INSTANCE = new MainErrorConsumer();
 
@@ -14,11 +14,11 @@ final class MainErrorConsumer implements Consumer {
   }
 
   @Override
-  public void accept(Object event) throws Exception {
-    MainActivity.onStringEvent((StringEvent) event);
+  public void accept(StringEvent event) throws Exception {
+    MainActivity.onStringEvent(event);
   }
 
-  public static Consumer getInstance() {
+  public static Consumer<StringEvent> getInstance() {
     return INSTANCE;
   }
 }

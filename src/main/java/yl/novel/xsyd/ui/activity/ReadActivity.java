@@ -53,7 +53,6 @@ import yl.novel.xsyd.model.local.ReadSettings;
 import yl.novel.xsyd.presenter.ReadPresenterImpl;
 import yl.novel.xsyd.presenter.contract.ChapterContract;
 import yl.novel.xsyd.ui.adapter.ChapterListAdapter;
-import yl.novel.xsyd.ui.base.BaseContract;
 import yl.novel.xsyd.ui.base.BaseMVPActivity;
 import yl.novel.xsyd.ui.dialog.ChaptersPurchaseDialog;
 import yl.novel.xsyd.ui.dialog.ReadDownloadDialog;
@@ -69,7 +68,7 @@ import yl.novel.xsyd.widget.page.ChapterItem;
 import yl.novel.xsyd.widget.page.PageLoader;
 import yl.novel.xsyd.widget.page.PageView;
 
-public class ReadActivity extends BaseMVPActivity implements
+public class ReadActivity extends BaseMVPActivity<ChapterContract.Presenter> implements
         ChapterContract.View2 {
 
     private static final String TAG = "ReadActivity";
@@ -229,7 +228,7 @@ public class ReadActivity extends BaseMVPActivity implements
 
 
     @Override
-    protected BaseContract.BasePresenter createPresenter() {
+    protected ChapterContract.Presenter createPresenter() {
         return newPresenter();
     }
 
@@ -489,7 +488,7 @@ public class ReadActivity extends BaseMVPActivity implements
 
                         if (NetworkUtils.isNetworkAvailable()) {
 
-                            ((ChapterContract.Presenter) mPresenter).savePages(bookId, chapterList);
+                            mPresenter.savePages(bookId, chapterList);
                             return true;
                         } else {
                             ToastUtils.show("网络连接不可用，请先检查网络！");
@@ -515,7 +514,7 @@ public class ReadActivity extends BaseMVPActivity implements
                     if ((pageLoader.getStatus() == 1 || pageLoader.getStatus() == 3)) {
                         if (NetworkUtils.isNetworkAvailable()) {
 
-                            ((ChapterContract.Presenter) mPresenter).savePages(bookId, chapterList);
+                            mPresenter.savePages(bookId, chapterList);
                             return true;
                         } else {
                             ToastUtils.show("网络连接不可用，请先检查网络！");
@@ -639,7 +638,7 @@ public class ReadActivity extends BaseMVPActivity implements
             if (!activity.pageLoader.isChapterOpen()) {
                 activity.loadFail.setVisibility(View.GONE);
                 activity.pageLoader.reload();
-                ((ChapterContract.Presenter) activity.mPresenter).savePages(activity.bookId, activity.chapterList);
+                activity.mPresenter.savePages(activity.bookId, activity.chapterList);
             }
         } else {
             ToastUtils.show("网络连接不可用，请先检查网络！");
@@ -711,7 +710,7 @@ public class ReadActivity extends BaseMVPActivity implements
                 activity.currentChapterIndex = currentPos;
                 activity.firstLoad = false;
             }
-            ((ChapterContract.Presenter) activity.mPresenter).savePages(activity.bookId, chapters);
+            activity.mPresenter.savePages(activity.bookId, chapters);
             activity.loadFail.setVisibility(View.GONE);
             // 定位到当前章节
             activity.mLvCategory.post(ReadTaskLocateChapterRunnable.create(this));
@@ -903,14 +902,14 @@ public class ReadActivity extends BaseMVPActivity implements
 
         } else {
             if (isCollected) {
-                ((ChapterContract.Presenter) mPresenter).loadChapters(bookId);
+                mPresenter.loadChapters(bookId);
                 // 从数据库获取数据
                 addDisposable(CollBookManager.getInstance()
                         .findById(bookId)
                         .compose(ReadObservableTransformer.getInstance())
                         .subscribe(ReadBiConsumer.create(this)));
             } else {
-                ((ChapterContract.Presenter) mPresenter).loadChapters(bookId);
+                mPresenter.loadChapters(bookId);
             }
 
         }
@@ -970,7 +969,7 @@ public class ReadActivity extends BaseMVPActivity implements
                                 prefs.putBoolean(bookId, false);
                             }
 
-                            ((ChapterContract.Presenter) mPresenter).loadChapterPage(bookId,
+                            mPresenter.loadChapterPage(bookId,
                                     currentChapterId, chapterPriceCoin, 1);
 
                         }
@@ -1000,12 +999,12 @@ public class ReadActivity extends BaseMVPActivity implements
         purchaseDialog.setPurchaseListener(new ChaptersPurchaseDialog.PurchaseListener() {
             @Override
             public void loadPrevious() {
-                ((ChapterContract.Presenter) mPresenter).loadChapterContent(bookId, currentChapterId);
+                mPresenter.loadChapterContent(bookId, currentChapterId);
             }
 
             @Override
             public void buyChapters(int visable) {
-                ((ChapterContract.Presenter) mPresenter).loadChapterPage(bookId,
+                mPresenter.loadChapterPage(bookId,
                         currentChapterId, chapterPriceCoin, visable);
 
             }
@@ -1073,7 +1072,7 @@ public class ReadActivity extends BaseMVPActivity implements
         // loadChapters was already requested above, so an empty database
         // result issues a second request.
         if (beans.size() == 0) {
-            ((ChapterContract.Presenter) activity.mPresenter).loadChapters(activity.bookId);
+            activity.mPresenter.loadChapters(activity.bookId);
         } else {
             activity.collBook.setBookChapters(beans);
             activity.pageLoader.openBook(activity.collBook);
@@ -1098,7 +1097,7 @@ public class ReadActivity extends BaseMVPActivity implements
                 if (prefs.getBoolean("isLogin", false) && prefs.getBoolean(bookId, false)) {
                     currentChapterId = categoryAdapter.getItem(currentChapterIndex)
                             .getLink();
-                    ((ChapterContract.Presenter) mPresenter).loadChapterPage(bookId,
+                    mPresenter.loadChapterPage(bookId,
                             currentChapterId, chapterPriceCoin, 0);
                 } else {
                     buyChapterLayout.setVisibility(View.VISIBLE);//显示
@@ -1109,7 +1108,7 @@ public class ReadActivity extends BaseMVPActivity implements
                     currentChapterId = categoryAdapter.getItem(currentChapterIndex)
                             .getLink();
 
-                    ((ChapterContract.Presenter) mPresenter).loadChapterContent(bookId, currentChapterId);
+                    mPresenter.loadChapterContent(bookId, currentChapterId);
                 }
 
             } else {
@@ -1411,14 +1410,14 @@ public class ReadActivity extends BaseMVPActivity implements
             if (!prefs.getBoolean("isLogin", false)) {
                 ToastUtils.show("取消登录");
             }
-            ((ChapterContract.Presenter) mPresenter).loadChapters(bookId);
+            mPresenter.loadChapters(bookId);
             currentChapterId = categoryAdapter.getItem(currentChapterIndex).getLink();
             pendingLoginReturn = false;
         }
         // Refetches the chapter content after a visit to recharge, so a new balance can unlock the
         // chapter.
         if (pendingRechargeReturn) {
-            ((ChapterContract.Presenter) mPresenter).loadChapterContent(bookId, currentChapterId);
+            mPresenter.loadChapterContent(bookId, currentChapterId);
             pendingRechargeReturn = false;
         }
 

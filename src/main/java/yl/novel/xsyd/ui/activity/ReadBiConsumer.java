@@ -4,11 +4,12 @@ import java.util.List;
 
 import io.reactivex.functions.BiConsumer;
 
+import yl.novel.xsyd.model.bean.BookChapterBean;
+
 /**
- * Casts the two values to List and Throwable and hands both to ReadActivity.onChaptersResult for
- * the bound activity.
+ * Hands the chapters and the error to ReadActivity.onChaptersResult for the bound activity.
  */
-final class ReadBiConsumer implements BiConsumer {
+final class ReadBiConsumer implements BiConsumer<List<BookChapterBean>, Throwable> {
   private final ReadActivity activity;
 
   private ReadBiConsumer(ReadActivity activity) {
@@ -16,11 +17,11 @@ final class ReadBiConsumer implements BiConsumer {
   }
 
   @Override
-  public void accept(Object chapters, Object error) throws Exception {
-    ReadActivity.onChaptersResult(activity, (List) chapters, (Throwable) error);
+  public void accept(List<BookChapterBean> chapters, Throwable error) throws Exception {
+    ReadActivity.onChaptersResult(activity, chapters, error);
   }
 
-  public static BiConsumer create(ReadActivity activity) {
+  public static BiConsumer<List<BookChapterBean>, Throwable> create(ReadActivity activity) {
     return new ReadBiConsumer(activity);
   }
 }

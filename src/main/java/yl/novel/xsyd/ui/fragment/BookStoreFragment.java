@@ -31,7 +31,6 @@ import yl.novel.xsyd.ui.activity.BookSortActivity;
 import yl.novel.xsyd.ui.activity.SearchActivity;
 import yl.novel.xsyd.ui.adapter.BookListAdapter;
 import yl.novel.xsyd.ui.adapter.RecommendAdapter;
-import yl.novel.xsyd.ui.base.BaseContract;
 import yl.novel.xsyd.ui.base.BaseMvpFragment;
 import yl.novel.xsyd.util.ListLayoutManager;
 import yl.novel.xsyd.util.OnlineConfig;
@@ -47,7 +46,7 @@ import zsjh.advertising.system.model.AdInfoBean;
  * each. It shows a feed ad only when OnlineConfig enables it, and logs taps as MobclickAgent
  * events.
  */
-public class BookStoreFragment extends BaseMvpFragment implements View.OnClickListener, BookGroupContract.View2, AdFeedListener {
+public class BookStoreFragment extends BaseMvpFragment<BookGroupContract.Presenter> implements View.OnClickListener, BookGroupContract.View2, AdFeedListener {
 
     @BindView(R.id.bookstore_banner_layout)
     LinearLayout bannerLayout;
@@ -98,7 +97,7 @@ public class BookStoreFragment extends BaseMvpFragment implements View.OnClickLi
     private OnlineConfig configManager;
 
     @Override
-    protected BaseContract.BasePresenter createPresenter() {
+    protected BookGroupContract.Presenter createPresenter() {
         // Goes through providePresenter, so a subclass can override that method to supply another
         // BookGroupContract.Presenter.
         return providePresenter();
@@ -187,7 +186,7 @@ public class BookStoreFragment extends BaseMvpFragment implements View.OnClickLi
         mRefreshLayout.setOnReloadingListener(new RefreshLayout.ReloadListener() {
             @Override
             public void onReload() {
-                ((BookGroupContract.Presenter) mPresenter).loadRankings();
+                mPresenter.loadRankings();
                 if (configManager.isBookstoreAdEnabled()) {
                     adFeedManager.setFeedConfigure(BookStoreFragment.this, 1);
                 }
@@ -197,7 +196,7 @@ public class BookStoreFragment extends BaseMvpFragment implements View.OnClickLi
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((BookGroupContract.Presenter) mPresenter).loadRankings();
+                mPresenter.loadRankings();
                 if (configManager.isBookstoreAdEnabled()) {
                     adFeedManager.setFeedConfigure(BookStoreFragment.this, 1);
                 }
@@ -210,7 +209,7 @@ public class BookStoreFragment extends BaseMvpFragment implements View.OnClickLi
     @Override
     protected void loadData() {
         super.loadData();
-        ((BookGroupContract.Presenter) mPresenter).loadRankings();
+        mPresenter.loadRankings();
 
         recommendAdapter.setOnItemClickListener(BookStoreRecommendClickListener.create(BookStoreFragment.this));
         recommendContent.addOnScrollListener(new RecyclerView.OnScrollListener() {

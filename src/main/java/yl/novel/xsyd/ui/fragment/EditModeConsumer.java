@@ -7,21 +7,19 @@ import yl.novel.xsyd.model.bean.EditModeBean;
 /**
  * Passes each emitted item to BookShelfFragment.handleEditMode.
  */
-final class EditModeConsumer implements Consumer {
+final class EditModeConsumer implements Consumer<EditModeBean> {
     private final BookShelfFragment fragment;
 
     private EditModeConsumer(BookShelfFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static Consumer create(BookShelfFragment fragment) {
+    public static Consumer<EditModeBean> create(BookShelfFragment fragment) {
         return new EditModeConsumer(fragment);
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
-        // Every item is cast to EditModeBean, so any other type throws ClassCastException out of
-        // accept.
-        BookShelfFragment.handleEditMode(this.fragment, (EditModeBean) obj);
+    public void accept(EditModeBean bean) throws Exception {
+        BookShelfFragment.handleEditMode(this.fragment, bean);
     }
 }

@@ -36,7 +36,6 @@ import yl.novel.xsyd.ui.activity.FeedbackActivity;
 import yl.novel.xsyd.ui.activity.LoginActivity;
 import yl.novel.xsyd.ui.activity.ReachergeActivity;
 import yl.novel.xsyd.ui.activity.SignInActivity;
-import yl.novel.xsyd.ui.base.BaseContract;
 import yl.novel.xsyd.ui.base.BaseMvpFragment;
 import yl.novel.xsyd.util.CacheUtils;
 import yl.novel.xsyd.util.Preferences;
@@ -46,7 +45,7 @@ import yl.novel.xsyd.util.ToastUtils;
  * 用户界面
  */
 
-public class UserFragment extends BaseMvpFragment implements View.OnClickListener,UserInfoContract.View2 {
+public class UserFragment extends BaseMvpFragment<UserInfoContract.Presenter> implements View.OnClickListener,UserInfoContract.View2 {
     // 刷新布局
     @BindView(R.id.user_swipe_refresh)
     SwipeRefreshLayout mRefresh;
@@ -124,7 +123,7 @@ public class UserFragment extends BaseMvpFragment implements View.OnClickListene
     }
 
     @Override
-    protected BaseContract.BasePresenter createPresenter() {
+    protected UserInfoContract.Presenter createPresenter() {
         // Goes through newPresenter so a subclass can swap the presenter without overriding this
         // method.
         return newPresenter();
@@ -210,7 +209,7 @@ public class UserFragment extends BaseMvpFragment implements View.OnClickListene
                     // Marks this load as manual so showUserInfo toasts on success. onResume clears
                     // the flag for its own automatic load.
                     refreshByUser = true;
-                    ((UserInfoContract.Presenter) mPresenter).loadUserInfo();
+                    mPresenter.loadUserInfo();
                 } else {
                     Toast.makeText(getActivity(), "请先登录！", Toast.LENGTH_LONG).show();
                     // No load is started here, so neither showUserInfo nor showError will stop the
@@ -401,7 +400,7 @@ public class UserFragment extends BaseMvpFragment implements View.OnClickListene
                     // This is an automatic load, so showUserInfo stays silent on success, while
                     // showError still toasts on failure.
                     refreshByUser = false;
-                    ((UserInfoContract.Presenter) mPresenter).loadUserInfo();
+                    mPresenter.loadUserInfo();
                     break;
             }
         } else {
@@ -455,8 +454,7 @@ public class UserFragment extends BaseMvpFragment implements View.OnClickListene
     }
 
     /**
-     * Used by createPresenter. The returned presenter must implement UserInfoContract.Presenter,
-     * because the refresh listener and onResume cast it to call loadUserInfo.
+     * Used by createPresenter.
      */
     protected UserInfoContract.Presenter newPresenter() {
         return new UserPresenter();
