@@ -51,7 +51,7 @@ public class LoginPresenter extends BasePresenter<InputContract.View2> implement
     };
 
     @Override
-    public void changePassword(String name, String psw) {
+    public void login(String name, String psw) {
         userPrefs = Preferences.getInstance();
         okHttpClient = new OkHttpClient();
         long time = System.currentTimeMillis() / 1000;
@@ -128,7 +128,7 @@ public class LoginPresenter extends BasePresenter<InputContract.View2> implement
     }
 
     @Override
-    public void sendCode() {
+    public void loadCoupon() {
         httpManager = HttpClient.getInstance();
         httpManager.get("http://api.novelapp.example/novel/getregisteuserrewardcoupon", new Callback() {
             @Override

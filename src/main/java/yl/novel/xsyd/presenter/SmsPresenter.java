@@ -33,7 +33,7 @@ public class SmsPresenter extends BasePresenter<LoginContract.View2> implements 
         public void handleMessage(Message msg) {
             if (view != null) {
                 if (msg.what == 1) {
-                    view.hideLoading();
+                    view.onCodeSent();
                 }
                 if (msg.what == 2) {
                     view.showMessage(statusText);
@@ -46,7 +46,7 @@ public class SmsPresenter extends BasePresenter<LoginContract.View2> implements 
     };
 
     @Override
-    public void login(Map<String, String> params) {
+    public void sendCode(Map<String, String> params) {
         final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -97,7 +97,7 @@ public class SmsPresenter extends BasePresenter<LoginContract.View2> implements 
     }
 
     @Override
-    public void register(Map<String, String> params) {
+    public void checkCode(Map<String, String> params) {
         httpManager = HttpClient.getInstance();
         httpManager.post("https://api.novelapp.example/novel/checksms", params, new Callback() {
             @Override

@@ -15,13 +15,13 @@ public interface InputContract {
     }
 
     /**
-     * sendCode takes no arguments. changePassword needs both the new password and a code.
+     * loadCoupon takes no arguments. login needs both the account name and the password.
      */
     interface Presenter extends BaseContract.BasePresenter<View2> {
 
-        void sendCode();
+        void loadCoupon();
 
-        void changePassword(String newPas, String newCode);
+        void login(String name, String password);
 
     }
 

@@ -8,7 +8,7 @@ public interface LoginContract{
 
   interface View2 extends BaseContract.View2 {
 
-    void hideLoading();
+    void onCodeSent();
 
     void showMessage(String mess);
 
@@ -18,12 +18,12 @@ public interface LoginContract{
   }
 
   /**
-   * Login and register both take the request fields as a string map.
+   * Sending and checking the SMS code both take the request fields as a string map.
    */
   interface Presenter extends BaseContract.BasePresenter<View2> {
 
-    void login(Map<String, String> map);
+    void sendCode(Map<String, String> map);
 
-    void register(Map<String, String> map);
+    void checkCode(Map<String, String> map);
   }
 }

@@ -117,7 +117,7 @@ public class LoginActivity extends BaseMVPActivity<InputContract.Presenter> impl
     protected void initData() {
         super.initData();
         errorLL.setVisibility(View.GONE);
-        mPresenter.sendCode();
+        mPresenter.loadCoupon();
 
         usernameIconFocus = new TypedValue();
         usernameIconUnfocus = new TypedValue();
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseMVPActivity<InputContract.Presenter> impl
     protected void initListener() {
         super.initListener();
 
-        mPresenter.sendCode();
+        mPresenter.loadCoupon();
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseMVPActivity<InputContract.Presenter> impl
                     errorLL.setVisibility(View.VISIBLE);
                 } else {
                     errorLL.setVisibility(View.GONE);
-                    mPresenter.changePassword(usernameET.getText().toString(), passwordET.getText().toString());
+                    mPresenter.login(usernameET.getText().toString(), passwordET.getText().toString());
                 }
             }
         });

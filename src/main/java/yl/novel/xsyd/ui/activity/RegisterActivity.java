@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseMVPActivity<LoginContract.Presenter> i
                 if (phoneET.getText().toString().equals("")) {
                     ToastUtils.show("请输入手机号");
                 } else {
-                    mPresenter.login(params(null));
+                    mPresenter.sendCode(params(null));
                 }
             }
         });
@@ -84,7 +84,7 @@ public class RegisterActivity extends BaseMVPActivity<LoginContract.Presenter> i
                 if (phoneET.getText().toString().equals("") || codeET.getText().toString().equals("")) {
                     ToastUtils.show("请输入手机号和验证码");
                 } else {
-                    mPresenter.register(params(codeET.getText().toString()));
+                    mPresenter.checkCode(params(codeET.getText().toString()));
                 }
             }
         });
@@ -106,7 +106,7 @@ public class RegisterActivity extends BaseMVPActivity<LoginContract.Presenter> i
     }
 
     @Override
-    public void hideLoading() {
+    public void onCodeSent() {
         ToastUtils.show("验证码已发送");
     }
 
