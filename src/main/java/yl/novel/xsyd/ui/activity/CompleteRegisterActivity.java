@@ -63,11 +63,11 @@ public class CompleteRegisterActivity extends BaseActivity {
 
 	private static String accountName;
 
-	public static void start(Context context,String accoutName2, String actionType) {
+	public static void start(Context context,String accountName, String actionType) {
 		Intent intent = new Intent(context,CompleteRegisterActivity.class);
-		intent.putExtra("accountName", accoutName2).putExtra("actionType", actionType);
+		intent.putExtra("accountName", accountName).putExtra("actionType", actionType);
 		context.startActivity(intent);
-		accountName = accoutName2;
+		CompleteRegisterActivity.accountName = accountName;
 		CompleteRegisterActivity.actionType = actionType;
 	}
 
@@ -152,15 +152,15 @@ public class CompleteRegisterActivity extends BaseActivity {
 					}
 					httpClient.newCall(request).enqueue(new Callback() {
 						@Override
-						public void onFailure(Call arg0, IOException arg1) {
+						public void onFailure(Call call, IOException e) {
 							resultCode = 678;
 							resultMessage = "请求失败，请检查网络是否畅通";
 							handler.sendEmptyMessage(2);
 						}
 
 						@Override
-						public void onResponse(Call arg0, Response arg1) throws IOException {
-							String result = arg1.body().string();
+						public void onResponse(Call call, Response response) throws IOException {
+							String result = response.body().string();
 							try {
 								JSONObject jsonObject = new JSONObject(CryptoUtil.decrypt(result));
 								resultCode = jsonObject.optInt("code");
@@ -188,7 +188,7 @@ public class CompleteRegisterActivity extends BaseActivity {
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								onFailure(arg0, new IOException(e));
+								onFailure(call, new IOException(e));
 							}
 						}
 					});

@@ -93,7 +93,7 @@ public class MainActivity extends BaseTabActivity {
         addDisposable(RxBus.getInstance()
                 .observe(StringEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(MainErrorConsumer.getInstance()));
+                .subscribe(MainMessageConsumer.getInstance()));
     }
 
     static void onDayNightChanged(MainActivity activity, DayNightBean bean) {

@@ -3,7 +3,7 @@ package yl.novel.xsyd.ui.dialog;
 import android.widget.CompoundButton;
 
 /**
- * Passes each checked change unchanged to ReadSettingDialog.onCheckedChanged. 34: Each call builds
+ * Passes each checked change unchanged to ReadSettingDialog.onCheckedChanged. Each call builds
  * a new instance, so two created listeners are never the same object.
  */
 final class DialogCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {

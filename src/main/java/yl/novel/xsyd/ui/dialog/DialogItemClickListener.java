@@ -5,7 +5,7 @@ import android.view.View;
 import yl.novel.xsyd.ui.adapter.AdapterCallbacks;
 
 /**
- * Relays adapter item clicks, with the view and position, to ReadSettingDialog.onItemClick. 57:
+ * Relays adapter item clicks, with the view and position, to ReadSettingDialog.onItemClick.
  * Returns a fresh instance on every call.
  */
 final class DialogItemClickListener implements AdapterCallbacks.OnItemClickListener {

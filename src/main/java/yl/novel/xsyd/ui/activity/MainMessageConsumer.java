@@ -4,13 +4,13 @@ import io.reactivex.functions.Consumer;
 
 import yl.novel.xsyd.event.StringEvent;
 
-final class MainErrorConsumer implements Consumer<StringEvent> {
+final class MainMessageConsumer implements Consumer<StringEvent> {
   /**
    * Holds no state, so one shared instance is used.
    */
-  private static final MainErrorConsumer INSTANCE = new MainErrorConsumer();
+  private static final MainMessageConsumer INSTANCE = new MainMessageConsumer();
 
-  private MainErrorConsumer() {
+  private MainMessageConsumer() {
   }
 
   @Override
