@@ -96,7 +96,7 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
 
     /*展开简介*/
     @BindView(R.id.book_detail_iv_more)
-    ImageView mTvMore;
+    ImageView mIvMore;
 
     /*加入书架*/
     @BindView(R.id.book_detail_add_bookshelf)
@@ -153,8 +153,6 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
     TypedValue hasAddTextColor;
     //已加入按钮背景
     TypedValue hasAddBackground;
-
-    TextView unusedTextView;
 
     CollBookBean collBook;
 
@@ -331,11 +329,11 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
             // action the next tap will take.
             activity.mTvBrief.setMaxLines(3);
             activity.isBriefExpanded = false;
-            activity.mTvMore.setImageResource(activity.moreTextIcon.resourceId);
+            activity.mIvMore.setImageResource(activity.moreTextIcon.resourceId);
         } else {
             activity.mTvBrief.setMaxLines(8);
             activity.isBriefExpanded = true;
-            activity.mTvMore.setImageResource(activity.lessTextIcon.resourceId);
+            activity.mIvMore.setImageResource(activity.lessTextIcon.resourceId);
         }
     }
 
@@ -372,10 +370,10 @@ public class BookDetailActivity extends BaseMVPActivity<BookDetailContract.Prese
         // The result comes back through onActivityResult with REQUEST_CODE_READ.
         if (activity.isCollected) {
             activity.startActivityForResult(new Intent(activity, ReadActivity.class)
-                    .putExtra("extra_is_collected", activity.isCollected).putExtra("extra_coll_book", activity.collBook), REQUEST_CODE_READ);
+                    .putExtra(ReadActivity.EXTRA_IS_COLLECTED, activity.isCollected).putExtra(ReadActivity.EXTRA_COLL_BOOK, activity.collBook), REQUEST_CODE_READ);
         } else if (NetworkUtils.isNetworkAvailable()) {
             activity.startActivityForResult(new Intent(activity, ReadActivity.class)
-                    .putExtra("extra_is_collected", activity.isCollected).putExtra("extra_coll_book", activity.collBook), REQUEST_CODE_READ);
+                    .putExtra(ReadActivity.EXTRA_IS_COLLECTED, activity.isCollected).putExtra(ReadActivity.EXTRA_COLL_BOOK, activity.collBook), REQUEST_CODE_READ);
         } else {
             ToastUtils.show("网络连接不可用，请检查网络状态！");
         }

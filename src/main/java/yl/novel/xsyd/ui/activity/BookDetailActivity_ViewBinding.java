@@ -41,7 +41,7 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
     target.mTvState = Utils.findRequiredViewAsType(source, R.id.book_detail_tv_state, "field 'mTvState'", TextView.class);
     target.mTvLatestChapters = Utils.findRequiredViewAsType(source, R.id.book_detail_tv_latest_chapters, "field 'mTvLatestChapters'", TextView.class);
     target.mTvBrief = Utils.findRequiredViewAsType(source, R.id.book_detail_tv_brief, "field 'mTvBrief'", TextView.class);
-    target.mTvMore = Utils.findRequiredViewAsType(source, R.id.book_detail_iv_more, "field 'mTvMore'", ImageView.class);
+    target.mIvMore = Utils.findRequiredViewAsType(source, R.id.book_detail_iv_more, "field 'mIvMore'", ImageView.class);
     target.addBookshelf = Utils.findRequiredViewAsType(source, R.id.book_detail_add_bookshelf, "field 'addBookshelf'", LinearLayout.class);
     target.addBookshelfText = Utils.findRequiredViewAsType(source, R.id.add_bookshelf_text, "field 'addBookshelfText'", TextView.class);
     target.startRead = Utils.findRequiredViewAsType(source, R.id.book_detail_start_read, "field 'startRead'", LinearLayout.class);
@@ -76,7 +76,7 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
     target.mTvState = null;
     target.mTvLatestChapters = null;
     target.mTvBrief = null;
-    target.mTvMore = null;
+    target.mIvMore = null;
     target.addBookshelf = null;
     target.addBookshelfText = null;
     target.startRead = null;

@@ -163,7 +163,7 @@ public class LaunchActivity extends BaseActivity implements AdSpreadListener {
     private void showSplashAd() {
         if(configHelper.isSplashAdEnabled()){
             AdSpreadManager.getInstance(this)
-                    .setSpreadConfigure(this, (RelativeLayout) findViewById(R.id.splash_container), skipView)
+                    .setSpreadConfigure(this, findViewById(R.id.splash_container), skipView)
                     .initAd();
             skipView.setVisibility(View.VISIBLE);
         } else {

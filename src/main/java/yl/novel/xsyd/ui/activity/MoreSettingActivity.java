@@ -101,13 +101,13 @@ public class MoreSettingActivity extends BaseActivity {
         // layout. The same mapping is repeated in the dialog listener below, so both must stay in
         // sync.
         switch (readSettings.getPageMode()) {
-            case 0:
+            case ReadSettings.PAGE_MODE_SIMULATION:
                 mTvPageMode.setText("仿真");
                 break;
-            case 1:
+            case ReadSettings.PAGE_MODE_COVER:
                 mTvPageMode.setText("覆盖");
                 break;
-            case 3:
+            case ReadSettings.PAGE_MODE_NONE:
                 mTvPageMode.setText("无");
                 break;
             default:break;
@@ -137,13 +137,13 @@ public class MoreSettingActivity extends BaseActivity {
                 // has no label.
                 readSettings.setPageMode(mode);
                 switch (mode) {
-                    case 0:
+                    case ReadSettings.PAGE_MODE_SIMULATION:
                         mTvPageMode.setText("仿真");
                         break;
-                    case 1:
+                    case ReadSettings.PAGE_MODE_COVER:
                         mTvPageMode.setText("覆盖");
                         break;
-                    case 3:
+                    case ReadSettings.PAGE_MODE_NONE:
                         mTvPageMode.setText("无");
                         break;
                     default:break;

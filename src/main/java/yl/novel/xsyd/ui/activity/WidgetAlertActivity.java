@@ -95,7 +95,7 @@ public class WidgetAlertActivity extends Activity {
 
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(alertParts[3]));
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     try {
                         startActivity(intent);
                         finish();
