@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import yl.novel.xsyd.AppConstants;
 import yl.novel.xsyd.model.bean.BookListBean;
 import yl.novel.xsyd.presenter.contract.BookListContract;
+import yl.novel.xsyd.ui.activity.BookSortActivity;
 import yl.novel.xsyd.ui.base.BasePresenter;
 import yl.novel.xsyd.util.CryptoUtil;
 import yl.novel.xsyd.util.HttpClient;
@@ -30,11 +31,6 @@ public class BookSortPresenter extends BasePresenter<BookListContract.View2> imp
     private static final String TAG = "BookSortPresenter";
     private List<BookListBean> bookList = new ArrayList<>();
     private HttpClient httpManager;
-    private final int TYPE_ONE = 1;
-    private final int TYPE_TWO = 2;
-    private final int TYPE_TEN = 10;
-    private final int TYPE_ELEVEN = 11;
-    private final int TYPE_TWELVE = 12;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -56,17 +52,17 @@ public class BookSortPresenter extends BasePresenter<BookListContract.View2> imp
     public void loadBooks(final int type, final int pageNo) {
         String downloadUrl = null;
         switch (type) {
-            case TYPE_ONE:
+            case BookSortActivity.CHANNEL_FEMALE:
                 downloadUrl = AppConstants.bookListUrl(type, pageNo);
                 break;
-            case TYPE_TWO:
+            case BookSortActivity.CHANNEL_MALE:
                 downloadUrl = AppConstants.bookListUrl(type, pageNo);
                 break;
-            case TYPE_TEN:
+            case BookSortActivity.CHANNEL_FREE:
                 downloadUrl = AppConstants.bookListUrl(type, pageNo);
                 break;
-            case TYPE_ELEVEN:
-            case TYPE_TWELVE:
+            case BookSortActivity.CHANNEL_SELECTED:
+            case BookSortActivity.CHANNEL_HOT:
                 downloadUrl = AppConstants.commendBookListUrl(pageNo);
                 break;
         }

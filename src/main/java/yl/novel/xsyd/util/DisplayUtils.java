@@ -15,26 +15,26 @@ public class DisplayUtils {
      * Results truncate toward zero. For example, 3dp at density 1.5 gives 4.5, which becomes 4.
      */
     public static int dpToPx(int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)dp, getDisplayMetrics2());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)dp, getDisplayMetrics());
     }
 
     public static int pxToDp(int px) {
         // For example, 100px at density 3 gives 33.
-        return (int)((float)px / getDisplayMetrics2().density);
+        return (int)((float)px / getDisplayMetrics().density);
     }
 
     public static int spToPx(int sp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float)sp, getDisplayMetrics2());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float)sp, getDisplayMetrics());
     }
 
     public static int pxToSp(int px) {
         // Uses scaledDensity, which includes the user's font scale.
-        return (int)((float)px / getDisplayMetrics2().scaledDensity);
+        return (int)((float)px / getDisplayMetrics().scaledDensity);
     }
 
     public static int[] getScreenSize() {
         int[] size = new int[2];
-        DisplayMetrics metrics = getDisplayMetrics2();
+        DisplayMetrics metrics = getDisplayMetrics();
         size[0] = metrics.widthPixels;
         size[1] = metrics.heightPixels;
         return size;
@@ -101,7 +101,7 @@ public class DisplayUtils {
     /**
      * All conversions use the application's display metrics, not an activity's.
      */
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         return AppApplication.getAppContext().getResources().getDisplayMetrics();
     }
 }

@@ -26,7 +26,7 @@ public class HttpClient {
     public static final int readTimeout = 5;
 
     public HttpClient() {
-        this.client = (new OkHttpClient.Builder()).readTimeout(5L, TimeUnit.SECONDS).writeTimeout(5L, TimeUnit.SECONDS).connectTimeout(5L, TimeUnit.SECONDS).addNetworkInterceptor(new okhttp3.Interceptor() {
+        this.client = (new OkHttpClient.Builder()).readTimeout(readTimeout, TimeUnit.SECONDS).writeTimeout(writeTimeout, TimeUnit.SECONDS).connectTimeout(connectTimeout, TimeUnit.SECONDS).addNetworkInterceptor(new okhttp3.Interceptor() {
             @Override
             public Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
                 return chain.proceed(chain.request());

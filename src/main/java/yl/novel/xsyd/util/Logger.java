@@ -208,8 +208,7 @@ public class Logger {
         Date dateN = new Date();
         Calendar now = Calendar.getInstance();
         now.setTime(dateN);
-        // 5 is Calendar.DAY_OF_MONTH
-        now.set(5, now.get(5) - keepDays);
+        now.set(Calendar.DAY_OF_MONTH, now.get(Calendar.DAY_OF_MONTH) - keepDays);
         return now.getTime();
     }
 }

@@ -1,5 +1,6 @@
 package yl.novel.xsyd.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import yl.novel.xsyd.AppApplication;
@@ -15,8 +16,7 @@ public class Preferences {
     private SharedPreferences.Editor editor;
 
     private Preferences() {
-        // Mode 4 is Context.MODE_MULTI_PROCESS. The name matches PREFS_NAME.
-        this.preferences = AppApplication.getAppContext().getSharedPreferences("KuaiDuShuCheng", 4);
+        this.preferences = AppApplication.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_MULTI_PROCESS);
         // A single editor is reused for every write.
         this.editor = this.preferences.edit();
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -193,7 +194,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterContract.Presenter> imp
 
 
     private Preferences prefs;
-    private android.os.PowerManager.WakeLock wakeLock;
+    private PowerManager.WakeLock wakeLock;
     /**
      * 购买章节的 id
      **/
@@ -205,9 +206,9 @@ public class ReadActivity extends BaseMVPActivity<ChapterContract.Presenter> imp
 
     /** 亮度监听的 Uri **/
     private final Uri brightnessModeUri = Settings.System
-            .getUriFor("screen_brightness_mode");
+            .getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE);
     private final Uri brightnessUri = Settings.System
-            .getUriFor("screen_brightness");
+            .getUriFor(Settings.System.SCREEN_BRIGHTNESS);
     private final Uri autoBrightnessUri = Settings.System
             .getUriFor("screen_auto_brightness_adj");
     private boolean brightnessObserverRegistered = false;
@@ -330,7 +331,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterContract.Presenter> imp
      */
     private void applyStatusBarPadding() {
         // The status bar padding is applied only on API 19 and above.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mAblTopMenu.setPadding(0, DisplayUtils.getStatusBarHeight(), 0, 0);
         }
     }
@@ -484,7 +485,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterContract.Presenter> imp
                 // Turns are refused while the chapter is locked. For status 1 or 3 a turn needs
                 // network and resubmits the chapter list. Returning false cancels the turn.
                 if (chapterUnlocked) {
-                    if ((pageLoader.getStatus() == 1 || pageLoader.getStatus() == 3)) {
+                    if ((pageLoader.getStatus() == PageLoader.STATUS_LOADING || pageLoader.getStatus() == PageLoader.STATUS_ERROR)) {
 
                         if (NetworkUtils.isNetworkAvailable()) {
 
@@ -511,7 +512,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterContract.Presenter> imp
                 // Same rules as onPrevPage: locked chapters block the turn, and status 1 or 3
                 // needs network and resubmits the chapter list.
                 if (chapterUnlocked) {
-                    if ((pageLoader.getStatus() == 1 || pageLoader.getStatus() == 3)) {
+                    if ((pageLoader.getStatus() == PageLoader.STATUS_LOADING || pageLoader.getStatus() == PageLoader.STATUS_ERROR)) {
                         if (NetworkUtils.isNetworkAvailable()) {
 
                             mPresenter.savePages(bookId, chapterList);
@@ -689,7 +690,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterContract.Presenter> imp
 
             // The VIP check is skipped for loader statuses 1 and 3. These are the same
             // statuses for which page turns resubmit the chapter list below.
-            if (activity.pageLoader.getStatus() != 1 && activity.pageLoader.getStatus() != 3) {
+            if (activity.pageLoader.getStatus() != PageLoader.STATUS_LOADING && activity.pageLoader.getStatus() != PageLoader.STATUS_ERROR) {
 
                 activity.loadCurrentChapter();
 
@@ -715,7 +716,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterContract.Presenter> imp
             // 定位到当前章节
             activity.mLvCategory.post(ReadTaskLocateChapterRunnable.create(this));
             // The seek bar stays disabled for status 1 or 3 until a page count arrives.
-            if (activity.pageLoader.getStatus() == 1 || activity.pageLoader.getStatus() == 3) {
+            if (activity.pageLoader.getStatus() == PageLoader.STATUS_LOADING || activity.pageLoader.getStatus() == PageLoader.STATUS_ERROR) {
                 activity.mSbChapterProgress.setEnabled(false);
             }
 
@@ -958,7 +959,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterContract.Presenter> imp
                             // on return.
                             pendingRechargeReturn = true;
                             pageLoader.pause();
-                            startActivity(new Intent(ReadActivity.this, yl.novel.xsyd.ui.activity.ReachergeActivity.class));
+                            startActivity(new Intent(ReadActivity.this, ReachergeActivity.class));
                             purchaseDialog.dismiss();
                         } else {
                             // The checkbox state is stored only when a purchase is attempted, not
@@ -978,7 +979,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterContract.Presenter> imp
                         // after login is cancelled.
                         pendingLoginReturn = true;
                         pageLoader.pause();
-                        startActivity(new Intent(ReadActivity.this, yl.novel.xsyd.ui.activity.LoginActivity.class));
+                        startActivity(new Intent(ReadActivity.this, LoginActivity.class));
                         purchaseDialog.dismiss();
                     }
                 } else {
@@ -1137,7 +1138,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterContract.Presenter> imp
 
         // For status 1 the chapter is opened on the page view's queue. If opening throws, the
         // activity restarts itself with no transition.
-        if (pageLoader.getStatus() == 1) {
+        if (pageLoader.getStatus() == PageLoader.STATUS_LOADING) {
             mPvPage.post(ReadOpenChapterRunnable.create(this));
         }
         categoryAdapter.notifyDataSetChanged();
@@ -1166,7 +1167,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterContract.Presenter> imp
 
         // The error view is shown only for status 1, and the buy layout is hidden so the two never
         // overlap.
-        if (pageLoader.getStatus() == 1) {
+        if (pageLoader.getStatus() == PageLoader.STATUS_LOADING) {
 
             pageLoader.showLoadError();
             loadFail.setVisibility(View.VISIBLE);
@@ -1371,7 +1372,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterContract.Presenter> imp
     /*返回结果*/
     final void finishWithResult() {
         Intent data = new Intent();
-        data.putExtra("result_is_collected", isCollected);
+        data.putExtra(BookDetailActivity.RESULT_IS_COLLECTED, isCollected);
         setResult(RESULT_OK, data);
         // super.onBackPressed finishes the activity. deleteBookCache also runs in onDestroy under
         // the same isCollected check, so it can run twice for one exit.
@@ -1564,7 +1565,7 @@ public class ReadActivity extends BaseMVPActivity<ChapterContract.Presenter> imp
             // A missing level extra reads as 0.
             if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
                 // 获取当前电量
-                int level = intent.getIntExtra("level", 0);
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 pageLoader.setBatteryLevel(level);
             } else if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
                 // 监听分钟的变化
