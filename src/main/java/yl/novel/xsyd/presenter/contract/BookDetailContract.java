@@ -24,7 +24,7 @@ public interface BookDetailContract {
 
     void showHotComments(List<HotCommentBean> hotCommentList);
 
-    void showRecommendBooks(List<BookListBean> CollBookBeanList);
+    void showRecommendBooks(List<BookListBean> books);
 
     void showDetailError();
   }

@@ -12,7 +12,7 @@ public interface BookGroupContract {
     /**
      * All three ranking lists arrive in one call, so the view gets them together.
      */
-    void showRankings(List<BookListBean> newList, List<BookListBean> hotList, List<BookListBean> fnsList);
+    void showRankings(List<BookListBean> recommendList, List<BookListBean> femaleList, List<BookListBean> maleList);
 
   }
 

@@ -19,9 +19,9 @@ public interface ChapterContract extends BaseContract {
     void savePages(String bookId, List<ChapterItem> pages);
 
     /**
-     * Takes both the chapter id and its index, plus a length.
+     * Takes the chapter id, its price and how many chapters to buy.
      */
-    void loadChapterPage(String bookId, String chapterId, int length, int chapterIndex);
+    void loadChapterPage(String bookId, String chapterId, int price, int count);
 
     void loadChapterContent(String bookId, String chapter);
 
@@ -34,9 +34,9 @@ public interface ChapterContract extends BaseContract {
     void showChapters(List<BookChapterBean> chapterList);
 
     /**
-     * Same as showChapters, with an extra index passed to the view.
+     * Same as showChapters, with the number of chapters bought.
      */
-    void showChaptersAt(List<BookChapterBean> chapterList,int friIndex);
+    void showChaptersAt(List<BookChapterBean> chapterList,int count);
 
     void showBuyInfo(List<BuyChapterInfoBean> list);
 

@@ -683,10 +683,10 @@ public class ReadActivity extends BaseMVPActivity<ChapterContract.Presenter> imp
          * 当章节改变时
          */
         @Override
-        public void onChapterSelected(int chapterId) {
+        public void onChapterSelected(int pos) {
 
-            activity.categoryAdapter.setSelectedPosition(chapterId);
-            activity.currentChapterIndex = chapterId;
+            activity.categoryAdapter.setSelectedPosition(pos);
+            activity.currentChapterIndex = pos;
 
             // The VIP check is skipped for loader statuses 1 and 3. These are the same
             // statuses for which page turns resubmit the chapter list below.
@@ -1004,9 +1004,9 @@ public class ReadActivity extends BaseMVPActivity<ChapterContract.Presenter> imp
             }
 
             @Override
-            public void buyChapters(int visable) {
+            public void buyChapters(int count) {
                 mPresenter.loadChapterPage(bookId,
-                        currentChapterId, chapterPriceCoin, visable);
+                        currentChapterId, chapterPriceCoin, count);
 
             }
 
@@ -1027,8 +1027,8 @@ public class ReadActivity extends BaseMVPActivity<ChapterContract.Presenter> imp
             }
 
             @Override
-            public void setAutoBuy(boolean boo) {
-                if (boo) {
+            public void setAutoBuy(boolean checked) {
+                if (checked) {
                     autoBuy.setButtonDrawable(focusIcon.resourceId);
                     autoBuy.setChecked(true);
                     autoBuyChecked = true;
@@ -1236,26 +1236,26 @@ public class ReadActivity extends BaseMVPActivity<ChapterContract.Presenter> imp
     }
 
     @Override
-    public void showChaptersAt(List<BookChapterBean> refreshByLoadPrevious, int chapterFlag) {
+    public void showChaptersAt(List<BookChapterBean> chapters, int count) {
 
-        CollBookManager.getInstance().saveChapters(refreshByLoadPrevious);
-        List<ChapterItem> chapterItems = new ArrayList<ChapterItem>(refreshByLoadPrevious.size());
-        // Every flag saves the chapters. Only flags other than 0 and 1 also replace the catalogue
+        CollBookManager.getInstance().saveChapters(chapters);
+        List<ChapterItem> chapterItems = new ArrayList<ChapterItem>(chapters.size());
+        // Every count saves the chapters. Only counts other than 0 and 1 also replace the catalogue
         // list.
-        switch (chapterFlag) {
+        switch (count) {
             case 0:
                 break;
             case 1:
                 break;
             default:
-                for (int i = 0; i < refreshByLoadPrevious.size(); i++) {
-                    BookChapterBean BookChapterBean = refreshByLoadPrevious.get(i);
-                    ChapterItem NetChapter = new ChapterItem();
-                    NetChapter.setBookId(BookChapterBean.getBookId());
-                    NetChapter.setTitle(BookChapterBean.getTitle());
-                    NetChapter.setLink(BookChapterBean.getLink());
-                    NetChapter.setVip(BookChapterBean.getIsVip());
-                    chapterItems.add(NetChapter);
+                for (int i = 0; i < chapters.size(); i++) {
+                    BookChapterBean chapter = chapters.get(i);
+                    ChapterItem item = new ChapterItem();
+                    item.setBookId(chapter.getBookId());
+                    item.setTitle(chapter.getTitle());
+                    item.setLink(chapter.getLink());
+                    item.setVip(chapter.getIsVip());
+                    chapterItems.add(item);
                 }
                 categoryAdapter.setData(chapterItems);
                 break;
