@@ -52,7 +52,7 @@ public class BookShelfFragment extends BaseMvpFragment<BookshelfContract.Present
     ImageView bookShelfSetImg;
     // 完成编辑
     @BindView(R.id.bookshelf_finish_edit)
-    LinearLayout bookShelfEdit;
+    LinearLayout finishEditBtn;
     // 删除选中的书
     @BindView(R.id.bookshelf_del_book)
     RelativeLayout delBook;
@@ -102,7 +102,7 @@ public class BookShelfFragment extends BaseMvpFragment<BookshelfContract.Present
         super.initListener();
         bookShelfSetBtn.setOnClickListener(BookShelfSettingClickListener.create(this));
         checkAllBtn.setOnClickListener(BookShelfCheckAllClickListener.create(this));
-        bookShelfEdit.setOnClickListener(BookShelfEditDoneClickListener.create(this));
+        finishEditBtn.setOnClickListener(BookShelfEditDoneClickListener.create(this));
         delBook.setOnClickListener(BookShelfDeleteClickListener.create(this));
         signInBtn.setOnClickListener(BookShelfSignInClickListener.create(this));
         noticeLayout.setOnClickListener(BookShelfNoticeClickListener.create(this));
@@ -289,7 +289,7 @@ public class BookShelfFragment extends BaseMvpFragment<BookshelfContract.Present
         fragment.signInBtn.setVisibility(normal);
         fragment.bookShelfSetBtn.setVisibility(normal);
         fragment.checkAllBtn.setVisibility(editing);
-        fragment.bookShelfEdit.setVisibility(editing);
+        fragment.finishEditBtn.setVisibility(editing);
         fragment.delBook.setVisibility(editing);
         fragment.swipeRefreshLayout.setEnabled(!edit);
         fragment.updateDelText();

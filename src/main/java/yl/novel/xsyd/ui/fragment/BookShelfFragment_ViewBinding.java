@@ -29,7 +29,7 @@ public class BookShelfFragment_ViewBinding implements Unbinder {
         target.checkAllBtn = Utils.findRequiredViewAsType(source, R.id.bookshelf_check_all, "field 'checkAllBtn'", TextView.class);
         target.bookShelfSetBtn = Utils.findRequiredViewAsType(source, R.id.ll_bookshelf_setting, "field 'bookShelfSetBtn'", LinearLayout.class);
         target.bookShelfSetImg = Utils.findRequiredViewAsType(source, R.id.iv_bookshelf_setting, "field 'bookShelfSetImg'", ImageView.class);
-        target.bookShelfEdit = Utils.findRequiredViewAsType(source, R.id.bookshelf_finish_edit, "field 'bookShelfEdit'", LinearLayout.class);
+        target.finishEditBtn = Utils.findRequiredViewAsType(source, R.id.bookshelf_finish_edit, "field 'finishEditBtn'", LinearLayout.class);
         target.delBook = Utils.findRequiredViewAsType(source, R.id.bookshelf_del_book, "field 'delBook'", RelativeLayout.class);
         target.delText = Utils.findRequiredViewAsType(source, R.id.bookshelf_del_text, "field 'delText'", TextView.class);
         target.noticeLayout = Utils.findRequiredViewAsType(source, R.id.bookshelf_notice_layout, "field 'noticeLayout'", RelativeLayout.class);
@@ -54,7 +54,7 @@ public class BookShelfFragment_ViewBinding implements Unbinder {
         target.checkAllBtn = null;
         target.bookShelfSetBtn = null;
         target.bookShelfSetImg = null;
-        target.bookShelfEdit = null;
+        target.finishEditBtn = null;
         target.delBook = null;
         target.delText = null;
         target.noticeLayout = null;

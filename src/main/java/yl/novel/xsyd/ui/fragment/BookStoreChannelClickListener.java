@@ -11,12 +11,12 @@ import yl.novel.xsyd.ui.base.BaseListAdapter;
 final class BookStoreChannelClickListener implements BaseListAdapter.BaseItemClickListener{
     private final BookStoreFragment fragment;
 
-    private BookStoreChannelClickListener(BookStoreFragment bookStoreFragment) {
-        this.fragment = bookStoreFragment;
+    private BookStoreChannelClickListener(BookStoreFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public static BaseListAdapter.BaseItemClickListener create(BookStoreFragment bookStoreFragment) {
-        return new BookStoreChannelClickListener(bookStoreFragment);
+    public static BaseListAdapter.BaseItemClickListener create(BookStoreFragment fragment) {
+        return new BookStoreChannelClickListener(fragment);
     }
 
     @Override

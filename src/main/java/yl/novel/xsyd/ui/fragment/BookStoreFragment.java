@@ -118,7 +118,7 @@ public class BookStoreFragment extends BaseMvpFragment<BookGroupContract.Present
         super.initView(savedInstanceState);
 
 
-        // The loading state ends when showRankings calls showFinish, or when hideLoading switches
+        // The loading state ends when showRankings calls showFinish, or when showLoadError switches
         // to the error view.
         mRefreshLayout.showLoading();
 
@@ -211,7 +211,7 @@ public class BookStoreFragment extends BaseMvpFragment<BookGroupContract.Present
         super.loadData();
         mPresenter.loadRankings();
 
-        recommendAdapter.setOnItemClickListener(BookStoreRecommendClickListener.create(BookStoreFragment.this));
+        recommendAdapter.setOnItemClickListener(BookStoreRecommendClickListener.create(this));
         recommendContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -226,8 +226,8 @@ public class BookStoreFragment extends BaseMvpFragment<BookGroupContract.Present
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        femaleAdapter.setOnItemClickListener(BookStoreChannelClickListener.create(BookStoreFragment.this));
-        maleAdapter.setOnItemClickListener(BookStoreChannelClickListener.create(BookStoreFragment.this));
+        femaleAdapter.setOnItemClickListener(BookStoreChannelClickListener.create(this));
+        maleAdapter.setOnItemClickListener(BookStoreChannelClickListener.create(this));
     }
 
     static void handleRecommendClick(BookStoreFragment fragment, View view, int pos) {
@@ -290,30 +290,30 @@ public class BookStoreFragment extends BaseMvpFragment<BookGroupContract.Present
         // The recommend page logs none.
         switch (v.getId()) {
             case R.id.bookstore_female_channle:
-                BookSortActivity.start(getActivity(), 1);
+                BookSortActivity.start(getActivity(), BookSortActivity.CHANNEL_FEMALE);
                 MobclickAgent.onEvent(getActivity(), "bookstore_female_channle");
                 break;
             case R.id.bookstore_male_channle:
-                BookSortActivity.start(getActivity(), 2);
+                BookSortActivity.start(getActivity(), BookSortActivity.CHANNEL_MALE);
                 MobclickAgent.onEvent(getActivity(), "bookstore_male_channle");
                 break;
             case R.id.bookstore_free_channle:
-                BookSortActivity.start(getActivity(), 10);
+                BookSortActivity.start(getActivity(), BookSortActivity.CHANNEL_FREE);
                 MobclickAgent.onEvent(getActivity(), "bookstore_free_channle");
                 break;
             case R.id.bookstore_selected_channle:
-                BookSortActivity.start(getActivity(), 11);
+                BookSortActivity.start(getActivity(), BookSortActivity.CHANNEL_SELECTED);
                 MobclickAgent.onEvent(getActivity(), "bookstore_selected_channle");
                 break;
             case R.id.bookstore_recommend_page:
-                BookSortActivity.start(getActivity(), 12);
+                BookSortActivity.start(getActivity(), BookSortActivity.CHANNEL_HOT);
                 break;
             case R.id.bookstore_enter_female_channle:
-                BookSortActivity.start(getActivity(), 1);
+                BookSortActivity.start(getActivity(), BookSortActivity.CHANNEL_FEMALE);
                 MobclickAgent.onEvent(getActivity(), "bookstore_female_favorite");
                 break;
             case R.id.bookstore_enter_male_channle:
-                BookSortActivity.start(getActivity(), 2);
+                BookSortActivity.start(getActivity(), BookSortActivity.CHANNEL_MALE);
                 MobclickAgent.onEvent(getActivity(), "bookstore_male_favorite");
                 break;
             default:

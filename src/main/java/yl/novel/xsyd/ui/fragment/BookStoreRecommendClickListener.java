@@ -11,12 +11,12 @@ import yl.novel.xsyd.ui.base.BaseListAdapter;
 final class BookStoreRecommendClickListener implements BaseListAdapter.BaseItemClickListener{
     private final BookStoreFragment fragment;
 
-    private BookStoreRecommendClickListener(BookStoreFragment bookStoreFragment) {
-        this.fragment = bookStoreFragment;
+    private BookStoreRecommendClickListener(BookStoreFragment fragment) {
+        this.fragment = fragment;
     }
 
-    public static BaseListAdapter.BaseItemClickListener create(BookStoreFragment bookStoreFragment) {
-        return new BookStoreRecommendClickListener(bookStoreFragment);
+    public static BaseListAdapter.BaseItemClickListener create(BookStoreFragment fragment) {
+        return new BookStoreRecommendClickListener(fragment);
     }
 
     @Override

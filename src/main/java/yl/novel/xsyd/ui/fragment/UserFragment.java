@@ -146,12 +146,12 @@ public class UserFragment extends BaseMvpFragment<UserInfoContract.Presenter> im
         cacheSizeTV.setText(cacheSize);
 
         // 用户运行时长转换
-        long instant_time = prefs.getLong("instantTime", System.currentTimeMillis());
+        long startTime = prefs.getLong("instantTime", System.currentTimeMillis());
         // Whole days since the stored start time, using 86,400,000 ms per day and integer
         // division, so 36 hours shows 1. With no stored value the default is now, which gives 0.
-        long time = (System.currentTimeMillis() - instant_time) / (1000 * 60 * 60 * 24);
+        long days = (System.currentTimeMillis() - startTime) / (1000 * 60 * 60 * 24);
 
-        runTime.setText(time + "天");
+        runTime.setText(days + "天");
     }
 
     /**
@@ -212,8 +212,8 @@ public class UserFragment extends BaseMvpFragment<UserInfoContract.Presenter> im
                     mPresenter.loadUserInfo();
                 } else {
                     Toast.makeText(getActivity(), "请先登录！", Toast.LENGTH_LONG).show();
-                    // No load is started here, so neither showUserInfo nor showError will stop the
-                    // spinner.
+                    // No load is started here, so neither showUserInfo nor showUserInfoError will
+                    // stop the spinner.
                     mRefresh.setRefreshing(false);
                 }
             }
@@ -398,7 +398,7 @@ public class UserFragment extends BaseMvpFragment<UserInfoContract.Presenter> im
                     loginPage.setVisibility(View.GONE);
 
                     // This is an automatic load, so showUserInfo stays silent on success, while
-                    // showError still toasts on failure.
+                    // showUserInfoError still toasts on failure.
                     refreshByUser = false;
                     mPresenter.loadUserInfo();
                     break;
