@@ -49,7 +49,7 @@ public class AdSpreadManager extends AdManager {
      */
     public AdSpreadManager initAd(){
         //初始化广告数据
-        AdSpreadManager.super.init();
+        super.init();
         return this;
     }
 
@@ -137,7 +137,6 @@ public class AdSpreadManager extends AdManager {
 
         @Override
         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
-            view.setBackground(resource.getCurrent());
             view.setBackground(resource);
 
             //开屏图片加载完成后回调
